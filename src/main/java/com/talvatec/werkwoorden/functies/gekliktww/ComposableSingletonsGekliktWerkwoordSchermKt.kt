@@ -1,0 +1,10 @@
+package com.talvatec.werkwoorden.functies.gekliktww
+
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsGekliktWerkwoordSchermKt {
+    /**
+     * All readers share one lambda, and reassigning this var changes it for each of them.
+     */
+    internal var lambda1: @Composable () -> Unit = ComposableSingletonsGekliktWerkwoordSchermKt1.INSTANCE
+}

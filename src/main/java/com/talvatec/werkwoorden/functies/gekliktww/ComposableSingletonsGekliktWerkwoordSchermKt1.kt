@@ -1,0 +1,13 @@
+package com.talvatec.werkwoorden.functies.gekliktww
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Created once on first access, so every use shares this same lambda.
+ */
+internal object ComposableSingletonsGekliktWerkwoordSchermKt1 {
+    // Toont het scherm met alleen de tweede parameter expliciet op null, de rest standaardwaarden
+    val INSTANCE: @Composable () -> Unit = {
+        GekliktWerkwoordScherm(navController = null)
+    }
+}

@@ -1,0 +1,27 @@
+package studio.talvatec.werkwoorden.ui;
+
+import android.app.Application;
+import android.content.Context;
+
+import database.DatabaseHelper;
+
+public class WwNlApplication extends Application {
+    private static Context instance;
+
+    public static Context getInstance() {
+        return instance;
+    }
+
+    @Override
+	public void onCreate() {
+		// This runs AsyncTask's static initialization on the main thread, ahead of any background
+		// thread.
+		try {
+			Class.forName("android.os.AsyncTask");
+		} catch(Throwable ignore) {} // load the AsyncTask class before anything else uses it
+		super.onCreate();
+        instance = this;
+        DatabaseHelper.initialize(this);
+	}
+
+}
