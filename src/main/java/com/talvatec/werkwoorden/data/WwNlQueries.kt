@@ -4,7 +4,6 @@ import android.database.Cursor
 
 import com.talvatec.werkwoorden.WwNlApplication
 import com.talvatec.werkwoorden.model.Sleutel
-import com.talvatec.werkwoorden.model.setAfgesplitstVoorvoegsel
 import com.talvatec.werkwoorden.util.onregelmatigSelectieVoorkeurNaarDbWaarde
 import com.talvatec.werkwoorden.util.voorvoegselAfsplitsen
 
@@ -167,7 +166,7 @@ suspend fun vindVervoegingenQuery(vorm: String, sleutels: ArrayList<Sleutel>): A
 		// afgesplitstVoorvoegsel is only set at the end of a round, so this applies only in a
 		// later round, and only when rows were found.
 		if (afgesplitstVoorvoegsel != null && vervoegingen.size > 0) {
-			setAfgesplitstVoorvoegsel(afgesplitstVoorvoegsel)
+			com.talvatec.werkwoorden.model.afgesplitstVoorvoegsel = afgesplitstVoorvoegsel
 		}
 		for (vervoeging in vervoegingen) {
 			if (isUniekeSleutel(vervoeging.infinitief, vervoeging.prefix, vervoeging.volgnr, sleutels)) {
@@ -193,7 +192,7 @@ suspend fun vindVervoegingenQuery(vorm: String, sleutels: ArrayList<Sleutel>): A
 				cursorInf.close()
 			}
 			if (afgesplitstVoorvoegsel != null && werkwoorden.size > 0) {
-				setAfgesplitstVoorvoegsel(afgesplitstVoorvoegsel)
+				com.talvatec.werkwoorden.model.afgesplitstVoorvoegsel = afgesplitstVoorvoegsel
 			}
 			for (werkwoord in werkwoorden) {
 				if (isUniekeSleutel(werkwoord.infinitief, werkwoord.prefix, werkwoord.volgnr, sleutels)) {

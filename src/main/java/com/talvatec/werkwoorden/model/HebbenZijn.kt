@@ -3,7 +3,7 @@ package com.talvatec.werkwoorden.model
 /**
  * Each value equals its constant's ordinal, 0 to 5.
  */
-private enum class HebbenZijn constructor(val value: Int){
+enum class HebbenZijn constructor(val value: Int){
     eerste(0),
     tweede(1),
     derde(2),

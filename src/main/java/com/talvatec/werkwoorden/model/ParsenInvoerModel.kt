@@ -73,7 +73,7 @@ private fun initialiseerParsenInvoer() {
 private fun opschonenWerkwoordVorm(werkwoord: String) {
     // A form shorter than two letters or without a vowel leaves parsedWerkwoordVorm null.
     if (werkwoord.count() < 2) return
-    if (!werkwoord.bevatKlinker()) return
+    if (!bevatKlinker(werkwoord)) return
     val vers1 = arrayOf("ttt", "ddd", "ddt", "ttd", "dtt", "chd", "xd")
     val vers2 = arrayOf("tt", "dd", "dt", "td", "dt", "cht", "xt")
     var result = werkwoord
@@ -96,7 +96,7 @@ private fun opschonenWerkwoordVorm(werkwoord: String) {
 
 private fun opschonenVoorvoegsel(voorvoegsel: String) {
     if (voorvoegsel.count() < 2) return
-    if (voorvoegsel.bevatKlinker()) parsedGebruikerPrefix = voorvoegsel
+    if (bevatKlinker(voorvoegsel)) parsedGebruikerPrefix = voorvoegsel
 }
 
 private fun opschonenInvoer(invoer: String): String {

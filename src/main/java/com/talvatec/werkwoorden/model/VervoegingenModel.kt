@@ -309,35 +309,35 @@ private fun makenVervoegingsRegels(pWerkwoord: Werkwoord) {
     mRegel = ""
     vervoegingenArray.clear()
 
-    mNprsSituatie = pWerkwoord.isNprsSituatie
+    mNprsSituatie = pWerkwoord.isNprsSituatie()
 
     // With isAowSituatie, only the present participle and the two simple future blocks remain.
     // With isVdbnSituatie, only the past participle remains. isGvdSituatie drops the past
     // participle and every perfect tense, and isNprsSituatie drops the imperative.
-    if (!pWerkwoord.isAowSituatie) {
-        if(!pWerkwoord.isVdbnSituatie) {
+    if (!pWerkwoord.isAowSituatie()) {
+        if(!pWerkwoord.isVdbnSituatie()) {
             maakOttOvtRegels(pWerkwoord)
         }
-        if(!pWerkwoord.isGvdSituatie) {
+        if(!pWerkwoord.isGvdSituatie()) {
             maakVtdwRegels(pWerkwoord)
         }
-        if(!pWerkwoord.isVdbnSituatie && !pWerkwoord.isNprsSituatie) {
+        if(!pWerkwoord.isVdbnSituatie() && !pWerkwoord.isNprsSituatie()) {
             maakImpRegels(pWerkwoord)
         }
     }
-    if(!pWerkwoord.isVdbnSituatie) {
+    if(!pWerkwoord.isVdbnSituatie()) {
         maakTwdwRegels(pWerkwoord)
         // zullen gets no perfect tenses here and no future tenses below.
-        if (!pWerkwoord.isAowSituatie && !pWerkwoord.isGvdSituatie && pWerkwoord.infinitief != mZullenInf) {
+        if (!pWerkwoord.isAowSituatie() && !pWerkwoord.isGvdSituatie() && pWerkwoord.infinitief != mZullenInf) {
             maakVttVvtRegels(pWerkwoord)
         }
         if (pWerkwoord.infinitief != mZullenInf) {
             maakOtttRegels(pWerkwoord)
-            if (!pWerkwoord.isAowSituatie && !pWerkwoord.isGvdSituatie) {
+            if (!pWerkwoord.isAowSituatie() && !pWerkwoord.isGvdSituatie()) {
                 maakVtttRegels(pWerkwoord)
             }
             maakOvttRegels(pWerkwoord)
-            if (!pWerkwoord.isAowSituatie && !pWerkwoord.isGvdSituatie) {
+            if (!pWerkwoord.isAowSituatie() && !pWerkwoord.isGvdSituatie()) {
                 maakVvttRegels(pWerkwoord)
             }
         }
@@ -354,21 +354,21 @@ private fun maakOttOvtRegels(pWerkwoord: Werkwoord) {
     toevoegenRegel(kop, true, false, false)
 
     // Bij een nprs-situatie geen eerste en tweede persoon.
-    if(!pWerkwoord.isNprsSituatie) {
+    if(!pWerkwoord.isNprsSituatie()) {
         maakEenOnvoltooideRegel(pWerkwoord, pWerkwoord.vervOtt1e, PersVnw.eerste.value, WederkVnw.eerste.value, false, false)
         maakEenBijzinRegel(pWerkwoord, pWerkwoord.vervOtt1e, PersVnw.eerste.value, WederkVnw.eerste.value, true, false)
-        if (pWerkwoord.isWederkerend) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenOnvoltooideRegel(pWerkwoord, pWerkwoord.vervOtt2e, PersVnw.tweede_jij.value, WederkVnw.tweede_je.value, false, false)
             maakEenBijzinRegel(pWerkwoord, pWerkwoord.vervOtt2e, PersVnw.tweede_jij.value, WederkVnw.tweede_je.value, true, false)
             maakEenOnvoltooideRegel(pWerkwoord, pWerkwoord.vervOtt2e, PersVnw.tweede_u.value, WederkVnw.tweede_u.value, false, false)
             maakEenBijzinRegel(pWerkwoord, pWerkwoord.vervOtt2e, PersVnw.tweede_u.value, WederkVnw.tweede_u.value, true, false)
-        } else if (pWerkwoord.isKunnen) {
+        } else if (pWerkwoord.isKunnen()) {
             maakEenOnvoltooideRegel(pWerkwoord, "kan/kunt", PersVnw.tweede_jij_u.value, WederkVnw.tweede_je_u.value, false, false)
             maakEenBijzinRegel(pWerkwoord, "kan/kunt", PersVnw.tweede_jij_u.value, WederkVnw.tweede_je_u.value, true, false)
-        } else if (pWerkwoord.isWillen) {
+        } else if (pWerkwoord.isWillen()) {
             maakEenOnvoltooideRegel(pWerkwoord, "wilt/wil", PersVnw.tweede_jij_u.value, WederkVnw.tweede_je_u.value, false, false)
             maakEenBijzinRegel(pWerkwoord, "wilt/wil", PersVnw.tweede_jij_u.value, WederkVnw.tweede_je_u.value, true, false)
-        } else if (pWerkwoord.isZullen) {
+        } else if (pWerkwoord.isZullen()) {
             maakEenOnvoltooideRegel(pWerkwoord, "zult/zal", PersVnw.tweede_jij_u.value, WederkVnw.tweede_je_u.value, false, false)
             maakEenBijzinRegel(pWerkwoord, "zult/zal", PersVnw.tweede_jij_u.value, WederkVnw.tweede_je_u.value, true, false)
         } else {
@@ -376,13 +376,13 @@ private fun maakOttOvtRegels(pWerkwoord: Werkwoord) {
             maakEenBijzinRegel(pWerkwoord, pWerkwoord.vervOtt2e, PersVnw.tweede_jij_u.value, WederkVnw.tweede_je_u.value, true, false)
         }
 
-        if (pWerkwoord.isKunnen) {
+        if (pWerkwoord.isKunnen()) {
             maakEenOnvoltooideRegel(pWerkwoord, "kun/kan", PersVnw.tweede_jij.value, WederkVnw.tweede_je.value, true, false)
             maakEenOnvoltooideRegel(pWerkwoord, "kunt/kan", PersVnw.tweede_u.value, WederkVnw.derde_zich.value, true, false)
-        } else if (pWerkwoord.isWillen) {
+        } else if (pWerkwoord.isWillen()) {
             maakEenOnvoltooideRegel(pWerkwoord, "wil", PersVnw.tweede_jij.value, WederkVnw.tweede_je.value, true, false)
             maakEenOnvoltooideRegel(pWerkwoord, "wilt/wil", PersVnw.tweede_u.value, WederkVnw.derde_zich.value, true, false)
-        } else if (pWerkwoord.isZullen) {
+        } else if (pWerkwoord.isZullen()) {
             maakEenOnvoltooideRegel(pWerkwoord, "zul/zal", PersVnw.tweede_jij.value, WederkVnw.tweede_je.value, true, false)
             maakEenOnvoltooideRegel(pWerkwoord, "zult/zal", PersVnw.tweede_u.value, WederkVnw.derde_zich.value, true, false)
         } else {
@@ -394,8 +394,8 @@ private fun maakOttOvtRegels(pWerkwoord: Werkwoord) {
     maakEenOnvoltooideRegel(pWerkwoord, pWerkwoord.vervOtt3e, PersVnw.derde.value, WederkVnw.derde_zich.value, false, false)
     maakEenBijzinRegel(pWerkwoord, pWerkwoord.vervOtt3e, PersVnw.derde.value, WederkVnw.derde_zich.value, true, false)
 
-    if(!pWerkwoord.isNprsSituatie) {
-        if(pWerkwoord.isWederkerend) {
+    if(!pWerkwoord.isNprsSituatie()) {
+        if(pWerkwoord.isWederkerend()) {
             maakEenOnvoltooideRegel(pWerkwoord, pWerkwoord.vervOttMv, PersVnw.wij.value, WederkVnw.ons.value, false, false)
             maakEenBijzinRegel(pWerkwoord, pWerkwoord.vervOttMv, PersVnw.wij.value, WederkVnw.ons.value, true, false)
             maakEenOnvoltooideRegel(pWerkwoord, pWerkwoord.vervOttMv,PersVnw.jullie.value, WederkVnw.tweede_je.value, false, false)
@@ -418,11 +418,11 @@ private fun maakOttOvtRegels(pWerkwoord: Werkwoord) {
     toevoegenRegel(kop, true, false, true)
 
     // Bij een nprs-situatie geen eerste en tweede persoon.
-    if(!pWerkwoord.isNprsSituatie) {
+    if(!pWerkwoord.isNprsSituatie()) {
         maakEenOnvoltooideRegel(pWerkwoord, pWerkwoord.vervOvt1e, PersVnw.eerste.value, WederkVnw.eerste.value, false, true)
         maakEenBijzinRegel(pWerkwoord, pWerkwoord.vervOvt1e, PersVnw.eerste.value, WederkVnw.eerste.value, false, true)
 
-        if (pWerkwoord.isWederkerend) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenOnvoltooideRegel(pWerkwoord, pWerkwoord.vervOvt2e, PersVnw.tweede_jij.value, WederkVnw.tweede_je.value, false, true)
             maakEenBijzinRegel(pWerkwoord, pWerkwoord.vervOvt2e, PersVnw.tweede_jij.value, WederkVnw.tweede_je.value, false, true)
             maakEenOnvoltooideRegel(pWerkwoord, pWerkwoord.vervOvt2eVrg, PersVnw.tweede_jij.value, WederkVnw.tweede_je.value, true, true)
@@ -439,8 +439,8 @@ private fun maakOttOvtRegels(pWerkwoord: Werkwoord) {
     maakEenOnvoltooideRegel(pWerkwoord, pWerkwoord.vervOvt3e, PersVnw.derde.value, WederkVnw.derde_zich.value, false, true)
     maakEenBijzinRegel(pWerkwoord, pWerkwoord.vervOvt3e, PersVnw.derde.value, WederkVnw.derde_zich.value, false, true)
 
-    if(!pWerkwoord.isNprsSituatie) {
-        if(pWerkwoord.isWederkerend) {
+    if(!pWerkwoord.isNprsSituatie()) {
+        if(pWerkwoord.isWederkerend()) {
             maakEenOnvoltooideRegel(pWerkwoord, pWerkwoord.vervOvtMv, PersVnw.wij.value, WederkVnw.ons.value, false, true)
             maakEenBijzinRegel(pWerkwoord, pWerkwoord.vervOvtMv, PersVnw.wij.value, WederkVnw.ons.value, false, true)
 
@@ -514,7 +514,7 @@ private fun maakVtdwRegels(pWerkwoord: Werkwoord) {
         val bEn = WwNlApplication.mContext.resources.getString(R.string.tijden_bestaat_niet)
         toevoegenRegel(bEn, false, false, true)
     } else {
-        if (pWerkwoord.isVdbnSituatie) {
+        if (pWerkwoord.isVdbnSituatie()) {
             mRegel += mSpatie + WwNlApplication.mContext.resources.getString(R.string.alleen_als_bijvoeglijk_naamwoord)
         }
         toevoegenRegel(mRegel, false, false, true)
@@ -592,10 +592,10 @@ private fun maakVttVvtRegels(pWerkwoord: Werkwoord) {
     toevoegenRegel(kop, true, false, false)
 
     // Bij een nprs-situatie geen eerste en tweede persoon.
-    if(!pWerkwoord.isNprsSituatie) {
+    if(!pWerkwoord.isNprsSituatie()) {
         maakEenVoltooideRegel(pWerkwoord, PersVnw.eerste.value, HebbenZijn.eerste.value, WederkVnw.eerste.value, false, false)
 
-        if (pWerkwoord.isWederkerend) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenVoltooideRegel(pWerkwoord, PersVnw.tweede_jij.value, HebbenZijn.tweede.value, WederkVnw.tweede_je.value, false, false)
 
             maakEenVoltooideRegel(pWerkwoord, PersVnw.tweede_jij.value, HebbenZijn.eerste.value, WederkVnw.tweede_je.value, true, false)
@@ -615,8 +615,8 @@ private fun maakVttVvtRegels(pWerkwoord: Werkwoord) {
     maakEenVoltooideRegel(pWerkwoord, PersVnw.derde.value, HebbenZijn.derde.value, WederkVnw.derde_zich.value, false, false)
 
     // Voor deze werkwoorden geen meervoud.
-    if(!pWerkwoord.isNprsSituatie) {
-        if (pWerkwoord.isWederkerend) {
+    if(!pWerkwoord.isNprsSituatie()) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenVoltooideRegel(pWerkwoord, PersVnw.wij.value, HebbenZijn.meervoud.value, WederkVnw.ons.value, false, false)
 
             maakEenVoltooideRegel(pWerkwoord, PersVnw.jullie.value, HebbenZijn.meervoud.value, WederkVnw.tweede_je.value, false, false)
@@ -635,10 +635,10 @@ private fun maakVttVvtRegels(pWerkwoord: Werkwoord) {
     toevoegenRegel(kop, true, false, true)
 
     // Bij een nprs-situatie geen eerste en tweede persoon.
-    if(!pWerkwoord.isNprsSituatie) {
+    if(!pWerkwoord.isNprsSituatie()) {
         maakEenVoltooideRegel(pWerkwoord, PersVnw.eerste.value, HebbenZijn.enkelvoud_ovt.value, WederkVnw.eerste.value, false, true)
 
-        if (pWerkwoord.isWederkerend) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenVoltooideRegel(pWerkwoord, PersVnw.tweede_jij.value, HebbenZijn.enkelvoud_ovt.value, WederkVnw.tweede_je.value, false, true)
 
             maakEenVoltooideRegel(pWerkwoord, PersVnw.tweede_jij.value, HebbenZijn.enkelvoud_ovt.value, WederkVnw.tweede_je.value, true, true)
@@ -656,8 +656,8 @@ private fun maakVttVvtRegels(pWerkwoord: Werkwoord) {
     maakEenVoltooideRegel(pWerkwoord, PersVnw.derde.value, HebbenZijn.enkelvoud_ovt.value, WederkVnw.derde_zich.value, false, true)
 
     // Voor deze werkwoorden geen meervoud.
-    if(!pWerkwoord.isNprsSituatie) {
-        if (pWerkwoord.isWederkerend) {
+    if(!pWerkwoord.isNprsSituatie()) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenVoltooideRegel(pWerkwoord, PersVnw.wij.value, HebbenZijn.meervoud_ovt.value, WederkVnw.ons.value, false, true)
 
             maakEenVoltooideRegel(pWerkwoord, PersVnw.jullie.value, HebbenZijn.meervoud_ovt.value, WederkVnw.tweede_je.value, false, true)
@@ -700,10 +700,10 @@ private fun maakOtttRegels(pWerkwoord: Werkwoord) {
     toevoegenRegel(kop, true, false, false)
 
     // Bij een nprs-situatie geen eerste en tweede persoon.
-    if(!pWerkwoord.isNprsSituatie) {
+    if(!pWerkwoord.isNprsSituatie()) {
         maakEenToekomstigeRegel(pWerkwoord, PersVnw.eerste.value, Zullen.eerste.value, WederkVnw.eerste.value, HebbenZijn.meervoud.value, false, false, false)
 
-        if (pWerkwoord.isWederkerend) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.tweede_jij.value, Zullen.tweede.value, WederkVnw.tweede_je.value, HebbenZijn.meervoud.value, false, false, false)
 
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.tweede_jij.value, Zullen.derde.value, WederkVnw.tweede_je.value, HebbenZijn.meervoud.value, false, true, false)
@@ -722,8 +722,8 @@ private fun maakOtttRegels(pWerkwoord: Werkwoord) {
 
     maakEenToekomstigeRegel(pWerkwoord, PersVnw.derde.value, Zullen.eerste.value, WederkVnw.derde_zich.value, HebbenZijn.meervoud.value, false, false, false)
 
-    if(!pWerkwoord.isNprsSituatie) {
-        if (pWerkwoord.isWederkerend) {
+    if(!pWerkwoord.isNprsSituatie()) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.wij.value, Zullen.meervoud.value, WederkVnw.ons.value, HebbenZijn.meervoud.value, false, false, false)
 
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.jullie.value, Zullen.meervoud.value, WederkVnw.tweede_je.value, HebbenZijn.meervoud.value, false, false, false)
@@ -742,10 +742,10 @@ private fun maakVtttRegels(pWerkwoord: Werkwoord) {
     toevoegenRegel(kop, true, false, false)
 
     // Bij een nprs-situatie geen eerste en tweede persoon.
-    if(!pWerkwoord.isNprsSituatie) {
+    if(!pWerkwoord.isNprsSituatie()) {
         maakEenToekomstigeRegel(pWerkwoord, PersVnw.eerste.value, Zullen.eerste.value, WederkVnw.eerste.value, HebbenZijn.meervoud.value, true, false, false)
 
-        if (pWerkwoord.isWederkerend) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.tweede_jij.value, Zullen.tweede.value, WederkVnw.tweede_je.value, HebbenZijn.meervoud.value, true, false, false)
 
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.tweede_jij.value, Zullen.derde.value, WederkVnw.tweede_je.value, HebbenZijn.meervoud.value, true, true, false)
@@ -764,8 +764,8 @@ private fun maakVtttRegels(pWerkwoord: Werkwoord) {
 
     maakEenToekomstigeRegel(pWerkwoord, PersVnw.derde.value, Zullen.eerste.value, WederkVnw.derde_zich.value, HebbenZijn.meervoud.value, true, false, false)
 
-    if(!pWerkwoord.isNprsSituatie) {
-        if (pWerkwoord.isWederkerend) {
+    if(!pWerkwoord.isNprsSituatie()) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.wij.value, Zullen.meervoud.value, WederkVnw.ons.value, HebbenZijn.meervoud.value, true, false, false)
 
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.jullie.value, Zullen.meervoud.value, WederkVnw.tweede_je.value, HebbenZijn.meervoud.value, true, false, false)
@@ -784,10 +784,10 @@ private fun maakOvttRegels(pWerkwoord: Werkwoord) {
     toevoegenRegel(kop, true, false, true)
 
     // Bij een nprs-situatie geen eerste en tweede persoon.
-    if(!pWerkwoord.isNprsSituatie) {
+    if(!pWerkwoord.isNprsSituatie()) {
         maakEenToekomstigeRegel(pWerkwoord, PersVnw.eerste.value, Zullen.enkelvoud_ovt.value, WederkVnw.eerste.value, HebbenZijn.meervoud.value, false, false, true)
 
-        if (pWerkwoord.isWederkerend) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.tweede_jij.value, Zullen.enkelvoud_ovt.value, WederkVnw.tweede_je.value, HebbenZijn.meervoud.value, false, false, true)
 
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.tweede_jij.value, Zullen.enkelvoud_ovt.value, WederkVnw.tweede_je.value, HebbenZijn.meervoud.value, false, true, true)
@@ -804,8 +804,8 @@ private fun maakOvttRegels(pWerkwoord: Werkwoord) {
 
     maakEenToekomstigeRegel(pWerkwoord, PersVnw.derde.value, Zullen.enkelvoud_ovt.value, WederkVnw.derde_zich.value, HebbenZijn.meervoud.value, false, false, true)
 
-    if(!pWerkwoord.isNprsSituatie) {
-        if (pWerkwoord.isWederkerend) {
+    if(!pWerkwoord.isNprsSituatie()) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.wij.value, Zullen.meervoud_ovt.value, WederkVnw.ons.value, HebbenZijn.meervoud.value, false, false, true)
 
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.jullie.value, Zullen.meervoud_ovt.value, WederkVnw.tweede_je.value, HebbenZijn.meervoud.value, false, false, true)
@@ -824,10 +824,10 @@ private fun maakVvttRegels(pWerkwoord: Werkwoord) {
     toevoegenRegel(kop, true, false, true)
 
     // Bij een nprs-situatie geen eerste en tweede persoon.
-    if(!pWerkwoord.isNprsSituatie) {
+    if(!pWerkwoord.isNprsSituatie()) {
         maakEenToekomstigeRegel(pWerkwoord, PersVnw.eerste.value, Zullen.enkelvoud_ovt.value, WederkVnw.eerste.value, HebbenZijn.meervoud.value, true, false, true)
 
-        if (pWerkwoord.isWederkerend) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.tweede_jij.value, Zullen.enkelvoud_ovt.value, WederkVnw.tweede_je.value, HebbenZijn.meervoud.value, true, false, true)
 
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.tweede_jij.value, Zullen.enkelvoud_ovt.value, WederkVnw.tweede_je.value, HebbenZijn.meervoud.value, true, true, true)
@@ -844,8 +844,8 @@ private fun maakVvttRegels(pWerkwoord: Werkwoord) {
 
     maakEenToekomstigeRegel(pWerkwoord, PersVnw.derde.value, Zullen.enkelvoud_ovt.value, WederkVnw.derde_zich.value, HebbenZijn.meervoud.value, true, false, true)
 
-    if(!pWerkwoord.isNprsSituatie) {
-        if (pWerkwoord.isWederkerend) {
+    if(!pWerkwoord.isNprsSituatie()) {
+        if (pWerkwoord.isWederkerend()) {
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.wij.value, Zullen.meervoud_ovt.value, WederkVnw.ons.value, HebbenZijn.meervoud.value, true, false, true)
 
             maakEenToekomstigeRegel(pWerkwoord, PersVnw.jullie.value, Zullen.meervoud_ovt.value, WederkVnw.tweede_je.value, HebbenZijn.meervoud.value, true, false, true)
@@ -929,7 +929,7 @@ private fun toevoegenPersVoornaamwoord(pVooraf: Boolean, pPersVnwCncst: Int, pAc
 private fun toevoegenWederkerend(pWerkwoord: Werkwoord, pVooraf: Boolean, pWederkWvnwCncst: Int, pAchteraf: Boolean) {
     // Only reflexive verbs get a pronoun here. The reflexive arrays have 9 entries, so index 9
     // adds nothing.
-    if (pWerkwoord.isWederkerend && pWederkWvnwCncst >= 0 && pWederkWvnwCncst < mArrWederkVnw.size) {
+    if (pWerkwoord.isWederkerend() && pWederkWvnwCncst >= 0 && pWederkWvnwCncst < mArrWederkVnw.size) {
         spatieToevoegen(pVooraf)
         if (mEenPersVnw) {
             mRegel += mArrWederkVnwKort[pWederkWvnwCncst]
@@ -1052,7 +1052,7 @@ private fun geefVtdwBijvoeglijk(pWerkwoord: Werkwoord): String {
             // Two equal vowels before the last letter are halved, unless the verb has an English
             // pronunciation. Example: "gehaat" becomes "geha" + "t" = "gehat", and the "e" below
             // gives "gehate".
-            if (bijvTekst == derdeLetter && !pWerkwoord.isEngelseUitspraak) {
+            if (bijvTekst == derdeLetter && !pWerkwoord.isEngelseUitspraak()) {
                 pWerkwoord.wwVoltDw.substring(0, pWerkwoord.wwVoltDw.length - 2) + pWerkwoord.wwVoltDw.substring(pWerkwoord.wwVoltDw.length - 1)
             } else if (!mKlinkers.contains(derdeLetter)) {
                 if (!pWerkwoord.vervOtt1e.endsWith(mEindE)) {
@@ -1060,7 +1060,7 @@ private fun geefVtdwBijvoeglijk(pWerkwoord: Werkwoord): String {
                 } else {
                     ""
                 }
-            } else if (pWerkwoord.isStamKlinkerKort && pWerkwoord.isEngelseUitspraak) {
+            } else if (pWerkwoord.isStamKlinkerKort() && pWerkwoord.isEngelseUitspraak()) {
                 pWerkwoord.wwVoltDw + pWerkwoord.wwVoltDw.substring(pWerkwoord.wwVoltDw.length - 1)
             } else {
                 ""
@@ -1160,7 +1160,7 @@ private fun maakOmschrijvingEnVertalingenRegels(pWerkwoord: Werkwoord) {
         if (pWerkwoord.heeftOmschrijving()) {
             toevoegenRegel(mSpatie, false, false, false)
 
-            if(pWerkwoord.isAfgeleidWerkwoord) {
+            if(pWerkwoord.isAfgeleidWerkwoord()) {
                 val kop = WwNlApplication.mContext.resources.getString(R.string.omschrijving_werkwoord_van)
                 // kernInfinitief must be set for a derived verb, or !! throws.
                 toevoegenRegel(kop + " " + pWerkwoord.kernInfinitief!!, true, false, false)

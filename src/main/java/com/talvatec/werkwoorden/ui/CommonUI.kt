@@ -35,7 +35,7 @@ import com.talvatec.werkwoorden.model.PADDING_QUATRO
  */
 @Composable
 fun dpNaarPx(dp: Dp): Float {
-    return bepaalDensity().toPx(dp)
+    return with(bepaalDensity()) { dp.toPx() }
 }
 
 @Composable
@@ -140,13 +140,13 @@ fun FoutMelding(meldingTekst: String, modifier: Modifier = Modifier) {
 fun RoundedButton(modifier: Modifier,  onClick: (() -> Unit)?) {
     Box(modifier = modifier.padding(top = PADDING_KWART, end = PADDING_DRIE_KWART),
         contentAlignment = Alignment.TopStart) {
-        // A 40dp circle with 1dp inner padding and no content.
+        // A 40dp circle with 1dp inner padding around the back arrow.
         Button(
             modifier = modifier.size(40.dp),
             onClick = { onClick?.invoke() },
             shape = CircleShape,
             contentPadding =  PaddingValues(1.dp),
-        ) {}
+        ) { ComposableSingletonsCommonUIKt.lambda1(this) }
     }
 }
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import database.DatabaseHelper;
+import com.talvatec.werkwoorden.data.WwNlDatabaseHelper;
 
 /**
  * Serves four tables under one authority. Each path has a collection form and an "/#" single-row
@@ -21,7 +21,7 @@ import database.DatabaseHelper;
  */
 public class WwNlContentProvider extends ContentProvider {
 
-    private DatabaseHelper dbHelper;
+    private WwNlDatabaseHelper dbHelper;
 
     public static final Uri werkwoordenUri = Uri.parse("content://studio.talvatec.werkwoorden.contentprovider/werkwoorden");
     public static final Uri vervoegingUri = Uri.parse("content://studio.talvatec.werkwoorden.contentprovider/vervoeging");
@@ -231,7 +231,7 @@ public class WwNlContentProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        dbHelper = DatabaseHelper.getInstance(getContext());
+        dbHelper = WwNlDatabaseHelper.getInstance(getContext());
         return false;
     }
 

@@ -3,7 +3,7 @@ package studio.talvatec.werkwoorden.ui;
 import android.app.Application;
 import android.content.Context;
 
-import database.DatabaseHelper;
+import com.talvatec.werkwoorden.data.WwNlDatabaseHelper;
 
 public class WwNlApplication extends Application {
     private static Context instance;
@@ -21,7 +21,7 @@ public class WwNlApplication extends Application {
 		} catch(Throwable ignore) {} // load the AsyncTask class before anything else uses it
 		super.onCreate();
         instance = this;
-        DatabaseHelper.initialize(this);
+        WwNlDatabaseHelper.getInstance(this);
 	}
 
 }

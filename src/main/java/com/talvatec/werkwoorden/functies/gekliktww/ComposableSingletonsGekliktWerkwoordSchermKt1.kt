@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
  * Created once on first access, so every use shares this same lambda.
  */
 internal object ComposableSingletonsGekliktWerkwoordSchermKt1 {
-    // Toont het scherm met alleen de tweede parameter expliciet op null, de rest standaardwaarden
+    // Toont het scherm met een lege terugactie, de rest standaardwaarden
     val INSTANCE: @Composable () -> Unit = {
-        GekliktWerkwoordScherm(navController = null)
+        GekliktWerkwoordScherm(onBack = {})
     }
 }

@@ -61,7 +61,7 @@ fun GekliktWerkwoordScherm(
         // Reading .value subscribes this text to the state, so it updates once the heading has
         // been filled.
         OpgemaaktWerkwoord(
-            titelTekst = model.opgemaaktWerkwoord.value,
+            annotatedString = model.opgemaaktWerkwoord.value,
             modifier = Modifier.padding(bottom = PADDING_HALF)
         )
         GekliktVervoegingenLijst(
@@ -199,6 +199,5 @@ private fun GekliktVervoegingTekst(
 @Preview()
 @Composable
 fun GekliktWerkwoordPreview() {
-    MyApplicationTheme() {
-    }
+    MyApplicationTheme(ComposableSingletonsGekliktWerkwoordSchermKt.lambda1)
 }

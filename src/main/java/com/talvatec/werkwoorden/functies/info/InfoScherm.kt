@@ -86,8 +86,8 @@ fun InfoScherm(
 
         // Opties voor IAP
         if (infoViewModel.geenIAP.value) {
-            // UMP Consents
-            InfoUMPConsentKnopSectie()
+            // UMP Consents, alleen als de privacy-opties vereist zijn
+            if (toonUMPOpties.value) InfoUMPConsentKnopSectie()
         } else if (infoViewModel.gratisVersie.value) {
             // Gratis versie en aankoopknop
             InfoGratisVersieSectie(
@@ -185,7 +185,7 @@ private fun InfoInstellingenKnop(
         onClick = { navigateToInstellingen?.invoke() },
         modifier = modifier,
     ) {
-
+        Text(stringResource(R.string.action_voorkeuren))
     }
 }
 
@@ -270,6 +270,7 @@ private fun InfoPrivacybeleidKnop(
         modifier = modifier,
         onClick = { context.startActivity(webIntent) },
     ) {
+        Text(stringResource(R.string.info_knop_privacybeleid))
     }
 }
 
@@ -284,8 +285,9 @@ private fun InfoUMPConsentKnopSectie(
             modifier = modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(vertical = PADDING_KWART),
-            onClick = {  },
+            onClick = InfoUmpConsentOnClick,
         ) {
+            Text(stringResource(R.string.info_ump_consent_knop))
         }
     }
 }
@@ -303,6 +305,7 @@ private fun InfoWebsiteKnop(
         modifier = modifier,
         onClick = { context.startActivity(webIntent) },
     ) {
+        Text(stringResource(R.string.info_knop_website))
     }
 }
 
@@ -336,6 +339,7 @@ private fun InfoDeelKnop(
         modifier = modifier,
         onClick = { ContextCompat.startActivity(context, delenIntent, null) },
     ) {
+        Text(stringResource(R.string.info_knop_delen))
     }
 }
 
@@ -349,8 +353,9 @@ private fun InfoBeoordeelKnop(
 
     OutlinedButton(
         modifier = modifier,
-        onClick = {  },
+        onClick = InfoBeoordeelKnopOnClick,
     ) {
+        Text(stringResource(R.string.info_knop_beoordelen))
     }
 }
 
@@ -364,7 +369,7 @@ private fun InfoTalvatecLogo(
         modifier = modifier
             .size(200.dp)
             .clickable(
-                onClick = {  },
+                onClick = InfoTalvatecLogoOnClick,
             )
     )
 }
@@ -401,6 +406,7 @@ private fun InfoGratisVersieSectie(
                 onClick = { infoViewModel.startKoopDialoog() },
                 enabled = infoViewModel.netwerkBeschikbaar.value,
             ) {
+                Text(stringResource(R.string.iap_info_koop_knop))
             }
         }
     }

@@ -32,7 +32,7 @@ class InfoViewModel : ViewModel(), BillingClientWrapper.OnPurchaseListener {
         }
     }
 
-    override fun onPurchaseSuccess(purchase: Purchase) {
+    override fun onPurchaseSuccess(purchase: Purchase?) {
         bijwerkenState()
     }
 

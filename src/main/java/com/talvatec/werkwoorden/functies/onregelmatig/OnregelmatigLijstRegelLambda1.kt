@@ -25,9 +25,7 @@ fun OnregelmatigLijstRegelLambda1() {
             "heeft een lange omschrijving of toch niet, maar misschien wel toch, niet dan",
             "1",
             "K",
-            "B",
-            1,
-            null
+            "B"
         )
     )
 }

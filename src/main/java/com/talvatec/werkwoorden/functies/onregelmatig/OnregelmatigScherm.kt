@@ -60,7 +60,7 @@ fun OnregelmatigScherm(
             .fillMaxSize()
             .padding(horizontal = PADDING_STANDAARD, vertical = PADDING_HALF)
     ) {
-        SchermKop(titel = stringResource(R.string.fragment_onregelmatig))
+        SchermKop(kopTekst = stringResource(R.string.fragment_onregelmatig))
 
         val roundedCornerShape = RoundedCornerShape(HOEK_STRAAL_ZOEK_BALK)
 
@@ -94,8 +94,10 @@ fun OnregelmatigScherm(
             keyboardOptions = zoekArgumentKeyboardOptions,
             keyboardActions = zoekArgumentKeyboardActions,
             placeholder = {
+                OnregelmatigSchermHintLambda1()
             },
             leadingIcon = {
+                OnregelmatigSchermSearchIconLambda2()
             },
             trailingIcon = {
                 if (zoekArgument.isNotEmpty()) {
@@ -104,7 +106,7 @@ fun OnregelmatigScherm(
                         onregelmatigViewModel.verwerkZoekArgumentChange(zoekArgument)
                     }
                     ) {
-
+                        OnregelmatigSchermClearIconLambda3()
                     }
                 }
             },
@@ -130,7 +132,7 @@ private fun OnregelmatigeWerkwoordenLijst(
     val lazyListState = rememberLazyListState()
 
     if (model.huidigeWerkwoorden.size == 0) {
-        LegeLijstMelding(melding = stringResource(R.string.onregelmatig_lege_lijst))
+        LegeLijstMelding(tekst = stringResource(R.string.onregelmatig_lege_lijst))
     } else {
         LazyColumn(
             state = lazyListState
@@ -164,5 +166,6 @@ private fun OnregelmatigeWerkwoordenLijst(
 @Composable
 fun OnregelmatigPreview() {
     MyApplicationTheme {
+        OnregelmatigSchermLambda4()
     }
 }

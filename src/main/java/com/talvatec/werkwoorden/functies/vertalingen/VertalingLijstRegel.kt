@@ -74,7 +74,5 @@ fun VertalingLijstRegel(
 @Composable
 @Preview
 private fun VertalingLijstRegelPreview() {
-    MyApplicationTheme {
-
-    }
+    MyApplicationTheme(ComposableSingletonsVertalingLijstRegel.lambda_1)
 }

@@ -78,15 +78,14 @@ fun VertalingenScherm(navigateToGekliktWerkwoord: (() -> Unit)?, vertalingenView
                     vertalingenViewModel.verwerkZoekArgumentChange(it)
                 }
             },
-            placeholder = { Text("Zoeken") },
-            leadingIcon = { Icon(imageVector = Icons.Default.Search, contentDescription = "") },
+            placeholder = ComposableSingletonsVertalingenScherm.lambda_1,
+            leadingIcon = ComposableSingletonsVertalingenScherm.lambda_2,
             trailingIcon = {
                 if (zoekWoordVerwijzingsWoord.isNotEmpty()) IconButton(
                     onClick = {
                         zoekWoordVerwijzingsWoord = ""
                         vertalingenViewModel.verwerkZoekArgumentChange(zoekWoordVerwijzingsWoord)
-                    }) { Icon(imageVector = Icons.Default.Clear, contentDescription = "")
-                    }
+                    }, content = ComposableSingletonsVertalingenScherm.lambda_3)
             },
             singleLine = true,
             shape = zoekbalkShape,
@@ -147,7 +146,5 @@ private fun VertalingenLijst(model: VertalingenViewModel, navigateToGekliktWerkw
 @Preview(showSystemUi = false)
 @Composable
 fun VertalingenPreview() {
-    MyApplicationTheme {
-
-    }
+    MyApplicationTheme(ComposableSingletonsVertalingenScherm.lambda_4)
 }

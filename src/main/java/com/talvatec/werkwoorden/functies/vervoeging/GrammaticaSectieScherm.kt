@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.Button
 import androidx.compose.material3.Divider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -32,6 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import com.talvatec.werkwoorden.model.ICOON_MAXIMUM_GROOTTE
 import com.talvatec.werkwoorden.model.ICOON_STANDAARD_GROOTTE
@@ -220,6 +222,7 @@ private fun GrammaticaIcoonToelichtingRegel(
  * @param knopNummer het icoonNummer nodig voor het bepalen van de Knop-Uitleg
  * @param icoonSize de grootte van het icoon
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun GrammaticaIcoonToelichtingBottomSheet(
    modifier: Modifier = Modifier,
@@ -273,6 +276,7 @@ private fun GrammaticaIcoonToelichtingBottomSheet(
             .align(Alignment.CenterHorizontally)
             .padding()
       ) {
+         Text(stringResource(id = R.string.grammatica_dialoog_knop_sluiten))
       }
 
       // This keeps the button clear of the bottom edge of the sheet.

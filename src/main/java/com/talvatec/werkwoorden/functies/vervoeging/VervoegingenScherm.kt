@@ -132,7 +132,7 @@ fun VervoegingenScherm(
             })
         // Toon informatie over het *laatste* ingetypte werkwoord
         OpgemaaktWerkwoord(
-            opgemaaktWerkwoord = model.opgemaaktWerkwoord.value,
+            annotatedString = model.opgemaaktWerkwoord.value,
             modifier = Modifier.padding(bottom = PADDING_HALF)
         )
 
@@ -229,7 +229,7 @@ private fun WerkwoordKeuzeDialoog(
                 .fillMaxWidth()
                 .padding(PADDING_STANDAARD),
             shape = RoundedCornerShape(HOEK_STRAAL_ZOEK_BALK)) {
-            WerkwoordKeuzeInhoud(model)
+            WerkwoordKeuzeDialoogInhoud(model)
         }
     }
 }

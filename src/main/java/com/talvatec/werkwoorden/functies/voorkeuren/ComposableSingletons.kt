@@ -8,7 +8,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-internal object ComposableSingletons {
+internal object VoorkeurenComposableSingletons {
 
     /* ktlint-disable max-line-length */
     object VoorkeurenSchermKt {
@@ -23,7 +23,7 @@ internal object ComposableSingletons {
          * These are single vals, so each lambda is one shared instance.
          */
         val lambda2: @Composable () -> Unit = {
-            VoorkeurenScherm(null)
+            VoorkeurenScherm(onBack = {})
         }
     }
 }
