@@ -59,6 +59,9 @@ class ReclameTest {
             tab(R.string.action_info).performClick()
             compose.onNodeWithText(tekst(R.string.info_ump_consent_knop)).performScrollTo().performClick()
             assertEquals("privacy options form", formulieren().last())
+            // Zonder vereiste privacyopties (zoals buiten de EER) blijft de knop weg.
+            scenario.onActivity { it.toonUMPOptiesKnopState.value = false }
+            compose.onNodeWithText(tekst(R.string.info_ump_consent_knop)).assertDoesNotExist()
         }
     }
 
