@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.talvatec.werkwoorden.WwNlApplication
 import com.talvatec.werkwoorden.data.Vertaling
 import com.talvatec.werkwoorden.data.ophalenVertalingen
+import com.talvatec.werkwoorden.data.vindWerkwoordQuery
 import com.talvatec.werkwoorden.util.inpakkenWerkwoordSleutel
 import com.talvatec.werkwoorden.util.taalVoorkeurWaardeNaarCode
 import kotlinx.coroutines.Dispatchers
@@ -48,10 +49,11 @@ class VertalingenViewModel() : ViewModel() {
     }
 
     /**
-     * Copies the chosen row into the shared WwNlApplication fields.
+     * Copies the chosen row into the shared WwNlApplication fields; the row number is that of the
+     * Dutch verb, as the daily free limit counts verbs.
      */
     fun bewaarVertaling(vertaling: Vertaling) {
-        WwNlApplication.geselecteerdeWerkwoordRijNr = vertaling.rijNr
+        WwNlApplication.geselecteerdeWerkwoordRijNr = vindWerkwoordQuery(vertaling.infinitief, vertaling.prefix, vertaling.volgnr)?.rijNr ?: 0
         WwNlApplication.geklikteWerkwoordCode =
             inpakkenWerkwoordSleutel(vertaling.infinitief, vertaling.geefPrefix(), vertaling.volgnr)
         WwNlApplication.geselecteerdInfinitiefVertaald = vertaling.infinitiefVertaald

@@ -1,0 +1,102 @@
+package com.talvatec.werkwoorden
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.talvatec.werkwoorden.data.vindWerkwoordQuery
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import studio.talvatec.werkwoorden.R
+
+@RunWith(RobolectricTestRunner::class)
+class VertalingenSchermTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<WwNlApplication>()
+    private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+
+    private fun tekst(id: Int) = context.getString(id)
+
+    private fun wacht(tekst: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(tekst)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun zoek(invoer: String) = compose.onNode(hasSetTextAction()).performTextInput(invoer)
+
+    private fun wis() = compose.onNodeWithContentDescription("Clear").performClick()
+
+    private fun terug() = compose.onNodeWithContentDescription("ArrowBack").performClick()
+
+    // tikt op de lijstregel (de tweede knoop met die tekst; de eerste is het zoekveld)
+    private fun open(vertaling: String) {
+        zoek(vertaling)
+        compose.onAllNodesWithText(vertaling)[1].performClick()
+    }
+
+    private fun openVertalingen() {
+        compose.onNode(hasText(tekst(R.string.action_vertalingen)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+        wacht("answer")
+    }
+
+    @Test
+    fun lijstFilterenTikkenEnTerug() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openVertalingen()
+            compose.onNodeWithText(tekst(R.string.vertalingen_zoekbalk_hint)).assertExists()
+            zoek("CA")
+            compose.onNodeWithText("(phone)").assertExists()
+            compose.onNodeWithText("opbellen").assertExists()
+            compose.onNodeWithText("answer").assertDoesNotExist()
+            wis()
+            compose.onNodeWithText("answer").assertExists()
+            zoek("qqq")
+            compose.onNodeWithText(tekst(R.string.vertalingen_lege_lijst)).assertExists()
+            wis()
+            open("ring")
+            wacht("ik belde")
+            compose.onNodeWithText(tekst(R.string.geklikt_vertaald_kop) + " (doorbell) ring").assertExists()
+            terug()
+            compose.onNodeWithText("(doorbell)").assertExists()
+        }
+    }
+
+    @Test
+    fun gratisLimietTeltHetNederlandseWerkwoord() {
+        fun id(infinitief: String) = vindWerkwoordQuery(infinitief, null, "1")!!.rijNr
+        prefs.edit()
+            .putInt("AANTAL_WERKWOORDEN_GRATIS_GETOOND_VANDAAG", 6)
+            .putString("WERKWOORD_IDS_GRATIS_GETOOND_VANDAAG", "${id("bellen")}")
+            .commit()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openVertalingen()
+            // vandaag al getoond: blijft open en telt niet opnieuw
+            open("ring")
+            wacht("ik belde")
+            assertEquals(6, prefs.getInt("AANTAL_WERKWOORDEN_GRATIS_GETOOND_VANDAAG", 0))
+            terug()
+            wis()
+            // nieuw: telt als zevende, met het id van het werkwoord
+            open("work")
+            wacht("ik werkte")
+            compose.onNodeWithText(tekst(R.string.geklikt_vertaald_kop) + " work").assertExists()
+            assertEquals("${id("bellen")};${id("werken")}", prefs.getString("WERKWOORD_IDS_GRATIS_GETOOND_VANDAAG", null))
+            terug()
+            wis()
+            open("live")
+            wacht(tekst(R.string.iap_vervoeging_gratis_limiet_kop))
+        }
+    }
+}
