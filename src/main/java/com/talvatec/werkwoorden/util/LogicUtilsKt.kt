@@ -130,11 +130,11 @@ fun voorvoegselAfsplitsen(vervoeging: String): String? {
     // "op" leaves 6 letters, which is more than 4.
     val voorvoegsels = arrayOf("achterover", "achteraan", "achteruit", "onderdoor", "tegenover", "achterna", "achterom", "achterop", "gevangen", "langszij", "naderbij", "onderuit", "overhoop", "tegemoet", "tevreden", "ernaast", "tentoon", "terecht", "terneer", "voorbij", "vooruit", "tegenin", "aaneen", "achter", "alleen", "overeen", "anders", "bekend", "bijeen", "binnen", "buiten", "dubbel", "gelijk", "gereed", "kennis", "omhoog", "omlaag", "plaats", "scheef", "school", "schoon", "schouw", "tekort", "teleur", "teweeg", "tewerk", "toneel", "tussen", "uiteen", "vaneen", "vooraf", "voorop", "bezig", "blind", "bloot", "boven", "dicht", "droog", "eruit", "groot", "ineen", "kapot", "klaar", "klein", "kwijt", "langs", "licht", "nabij", "neder", "omver", "onder", "opeen", "opzij", "paard", "piano", "proef", "recht", "samen", "tegen", "terug", "thuis", "voort", "weder", "zwart", "feest", "motor", "adem", "auto", "beet", "deel", "dood", "door", "eraf", "erop", "fijn", "gade", "glad", "goed", "heel", "heen", "hoog", "huis", "kaal", "klem", "krom", "leeg", "lief", "lood", "mede", "mooi", "neer", "open", "over", "plat", "raad", "rond", "stil", "stuk", "vast", "voor", "vrij", "waar", "weer", "zoek", "aan", "bij", "les", "los", "mee", "mis", "nat", "toe", "uit", "vol", "weg", "af", "in", "na", "om", "op")
     // The else branch of the inline if runs to the end of the condition. Forms ending in "en",
-    // other than "zien" and "doen", need more than 4 letters after the prefix. Other forms need
-    // more than 2, or more than 1 when they end in "ga".
+    // other than those ending in "zien" and "doen", need more than 4 letters after the prefix.
+    // Other forms need more than 2, or more than 1 when they end in "ga".
     for (lVoorvoegselMogelijk in voorvoegsels) {
         // Het voorvoegsel telt alleen als er na afsplitsen genoeg letters overblijven
-        if (vervoeging.startsWith(lVoorvoegselMogelijk) && if (vervoeging.endsWith("en") && vervoeging!="zien" && vervoeging!="doen") vervoeging.length - lVoorvoegselMogelijk.length > 4 else vervoeging.length - lVoorvoegselMogelijk.length > 1 && vervoeging.endsWith("ga") || vervoeging.length - lVoorvoegselMogelijk.length > 2) {
+        if (vervoeging.startsWith(lVoorvoegselMogelijk) && if (vervoeging.endsWith("en") && !vervoeging.endsWith("zien") && !vervoeging.endsWith("doen")) vervoeging.length - lVoorvoegselMogelijk.length > 4 else vervoeging.length - lVoorvoegselMogelijk.length > 1 && vervoeging.endsWith("ga") || vervoeging.length - lVoorvoegselMogelijk.length > 2) {
             return lVoorvoegselMogelijk
         }
     }
