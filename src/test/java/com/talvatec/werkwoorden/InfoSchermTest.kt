@@ -5,17 +5,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -24,10 +17,7 @@ import com.talvatec.werkwoorden.util.geefDagenWerkwoordUitDatum
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -36,20 +26,12 @@ import studio.talvatec.werkwoorden.R
 import java.time.Duration
 import java.time.LocalDate
 
-@RunWith(RobolectricTestRunner::class)
-class InfoSchermTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val context = ApplicationProvider.getApplicationContext<WwNlApplication>()
-    private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+class InfoSchermTest : SchermTest() {
     private val vandaag = geefDagenWerkwoordUitDatum(LocalDate.now())
     private val deadline = geefDagenWerkwoordUitDatum(LocalDate.parse("2024-10-27"))
 
-    private fun tekst(id: Int, vararg args: Any) = context.getString(id, *args)
     private fun toont(id: Int, vararg args: Any) = compose.onNodeWithText(tekst(id, *args)).assertExists()
     private fun klik(id: Int) = compose.onNodeWithText(tekst(id)).performScrollTo().performClick()
-    private fun tab(id: Int) = compose.onNode(hasText(tekst(id)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
     private fun beoordelingGevraagd() = ShadowLog.getLogsForTag("PlayCore").any { "requestInAppReview" in it.msg }
 
     @Test

@@ -4,33 +4,19 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.talvatec.werkwoorden.model.IapStatus
 import com.talvatec.werkwoorden.util.geefDagenWerkwoordUitDatum
 import studio.talvatec.werkwoorden.R
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 
-@RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val context = ApplicationProvider.getApplicationContext<WwNlApplication>()
-    private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+class MainActivityTest : SchermTest() {
     private val vandaag = geefDagenWerkwoordUitDatum(LocalDate.now())
-
-    private fun tekst(id: Int) = context.getString(id)
 
     @Test
     fun eersteStartIsGratisEnTeltDeStart() {

@@ -1,52 +1,26 @@
 package com.talvatec.werkwoorden
 
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextInput
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.talvatec.werkwoorden.data.ophalenOnregelmatigeWerkwoorden
 import com.talvatec.werkwoorden.data.vindWerkwoordQuery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import studio.talvatec.werkwoorden.R
 
-@RunWith(RobolectricTestRunner::class)
-class OnregelmatigSchermTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val context = ApplicationProvider.getApplicationContext<WwNlApplication>()
-
-    private fun tekst(id: Int) = context.getString(id)
-
-    private fun tab(id: Int) = compose.onNode(hasText(tekst(id)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
-
-    private fun wacht(tekst: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(tekst)).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun zoek(invoer: String) = compose.onNode(hasSetTextAction()).performTextInput(invoer)
-
-    private fun wis() = compose.onNodeWithContentDescription("Clear").performClick()
-
+class OnregelmatigSchermTest : SchermTest() {
     @Test
     fun lijstFilterenTikkenEnTerug() {
         ActivityScenario.launch(MainActivity::class.java).use {
-            tab(R.string.action_onregelmatig)
+            tab(R.string.action_onregelmatig).performClick()
             wacht("doen")
             compose.onNodeWithText(tekst(R.string.onregelmatig_zoekbalk_hint)).assertExists()
             zoek("LOP")
@@ -81,7 +55,7 @@ class OnregelmatigSchermTest {
             .putString("WERKWOORD_IDS_GRATIS_GETOOND_VANDAAG", "$doen")
             .commit()
         ActivityScenario.launch(MainActivity::class.java).use {
-            tab(R.string.action_onregelmatig)
+            tab(R.string.action_onregelmatig).performClick()
             wacht("doen")
             compose.onNodeWithText("doen").performClick()
             wacht("ik deed")

@@ -2,41 +2,22 @@ package com.talvatec.werkwoorden
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.ads.AdView
 import com.talvatec.werkwoorden.model.IapStatus
 import com.talvatec.werkwoorden.util.geefDagenWerkwoordUitDatum
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import studio.talvatec.werkwoorden.R
 import java.time.LocalDate
 
-@RunWith(RobolectricTestRunner::class)
-class ReclameTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val context = ApplicationProvider.getApplicationContext<WwNlApplication>()
-    private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-
-    private fun tekst(id: Int) = context.getString(id)
-    private fun tab(id: Int) = compose.onNode(hasText(tekst(id)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+class ReclameTest : SchermTest() {
     private fun adViews(v: View): List<AdView> = when (v) {
         is AdView -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { adViews(v.getChildAt(it)) }

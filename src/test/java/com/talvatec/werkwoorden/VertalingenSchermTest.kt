@@ -3,41 +3,18 @@ package com.talvatec.werkwoorden
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.talvatec.werkwoorden.data.vindWerkwoordQuery
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import studio.talvatec.werkwoorden.R
 
-@RunWith(RobolectricTestRunner::class)
-class VertalingenSchermTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val context = ApplicationProvider.getApplicationContext<WwNlApplication>()
-    private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-
-    private fun tekst(id: Int) = context.getString(id)
-
-    private fun wacht(tekst: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(tekst)).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun zoek(invoer: String) = compose.onNode(hasSetTextAction()).performTextInput(invoer)
-
-    private fun wis() = compose.onNodeWithContentDescription("Clear").performClick()
-
+class VertalingenSchermTest : SchermTest() {
     private fun terug() = compose.onNodeWithContentDescription("ArrowBack").performClick()
 
     // tikt op de lijstregel (de tweede knoop met die tekst; de eerste is het zoekveld)

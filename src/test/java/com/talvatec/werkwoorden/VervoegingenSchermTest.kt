@@ -10,43 +10,27 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextInput
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import studio.talvatec.werkwoorden.R
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
-class VervoegingenSchermTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val context = ApplicationProvider.getApplicationContext<WwNlApplication>()
-
-    private fun tekst(id: Int) = context.getString(id)
-
+class VervoegingenSchermTest : SchermTest() {
     private fun aantal(t: String) = compose.onAllNodesWithText(t).fetchSemanticsNodes().size
-
-    private fun wachtOp(t: String) = compose.waitUntil(10_000) { aantal(t) > 0 }
 
     private val wisKnop = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnyAncestor(hasSetTextAction())
 
     // Typen zoals een gebruiker: wissen met de wisknop, invoeren, Done.
-    private fun zoek(invoer: String) {
+    private fun typEnZoek(invoer: String) {
         if (compose.onAllNodes(wisKnop).fetchSemanticsNodes().isNotEmpty()) compose.onNode(wisKnop).performClick()
-        if (invoer.isNotEmpty()) compose.onNode(hasSetTextAction()).performTextInput(invoer)
+        if (invoer.isNotEmpty()) zoek(invoer)
         compose.onNode(hasSetTextAction()).performImeAction()
     }
 
@@ -57,54 +41,54 @@ class VervoegingenSchermTest {
         WwNlApplication.prefIdsGratisGetoondeWerkwoordenGisteren = ""
         WwNlApplication.prefLaatstVervoegdeWerkwoordGisteren = ""
         ActivityScenario.launch(MainActivity::class.java).use {
-            wachtOp("ik vervoeg")
+            wacht("ik vervoeg")
 
             // Onbekende invoer: de foutmelding; de wisknop leegt het veld.
-            zoek("blabla")
+            typEnZoek("blabla")
             compose.waitUntil(10_000) { aantal("ik vervoeg") == 0 && aantal(tekst(R.string.geenWerkwoordInvoer)) > 0 }
             compose.onNode(wisKnop).performClick()
             assertEquals("", compose.onNode(hasSetTextAction()).fetchSemanticsNode().config[SemanticsProperties.EditableText].text)
 
             // Een verleden vorm: de infinitief en de rijen (6e nieuwe werkwoord).
-            zoek("liep")
-            wachtOp("ik loop")
+            typEnZoek("liep")
+            wacht("ik loop")
             compose.onAllNodesWithText("lopen").onFirst().assertExists()
             compose.onAllNodesWithText("hij loopt").onFirst().assertExists()
 
             // Onder de laatste rij de iconen; een icoon opent zijn uitleg, Sluiten sluit die.
             compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(tekst(R.string.grammatica_knoppenbalk_toelichting)))
             compose.onAllNodes(hasClickAction() and hasParent(hasScrollAction())).onFirst().performClick()
-            wachtOp(tekst(R.string.grammatica_onregelmatig_werkwoord_kop))
+            wacht(tekst(R.string.grammatica_onregelmatig_werkwoord_kop))
             compose.onAllNodesWithText(tekst(R.string.grammatica_onregelmatig_werkwoord_uitleg)).onFirst().assertExists()
             compose.onAllNodesWithText(tekst(R.string.grammatica_dialoog_knop_sluiten)).onFirst().performClick()
             compose.waitUntil(10_000) { aantal(tekst(R.string.grammatica_onregelmatig_werkwoord_kop)) == 0 }
 
             // Lege invoer: de foutmelding.
-            zoek("")
+            typEnZoek("")
             compose.waitUntil(10_000) { aantal("ik loop") == 0 && aantal(tekst(R.string.geenWerkwoordInvoer)) > 0 }
 
             // "was": de keuzedialoog; tikken op wassen vervoegt wassen (7e).
-            zoek("was")
-            wachtOp(tekst(R.string.werkwoord_dialoog_titel))
+            typEnZoek("was")
+            wacht(tekst(R.string.werkwoord_dialoog_titel))
             compose.onAllNodesWithText("zijn").onFirst().assertExists()
             compose.onAllNodesWithText("wassen").onFirst().performClick()
-            wachtOp("hij wast")
+            wacht("hij wast")
 
             // Terug sluit de dialoog en vervoegt de eerste (zijn): het 8e nieuwe werkwoord valt onder de limiet.
-            zoek("was")
-            wachtOp(tekst(R.string.werkwoord_dialoog_titel))
+            typEnZoek("was")
+            wacht(tekst(R.string.werkwoord_dialoog_titel))
             ShadowDialog.getLatestDialog().onBackPressed()
-            wachtOp(tekst(R.string.iap_vervoeging_gratis_limiet_kop))
+            wacht(tekst(R.string.iap_vervoeging_gratis_limiet_kop))
             compose.onAllNodesWithText("hij is").onFirst().assertExists()
 
             // Vandaag al getoond: weer open.
-            zoek("liep")
-            wachtOp("ik loop")
+            typEnZoek("liep")
+            wacht("ik loop")
             assertEquals(0, aantal(tekst(R.string.iap_vervoeging_gratis_limiet_kop)))
         }
         // Bij het openen wordt het laatst vervoegde werkwoord opnieuw vervoegd.
         ActivityScenario.launch(MainActivity::class.java).use {
-            wachtOp("ik loop")
+            wacht("ik loop")
         }
     }
 }

@@ -1,14 +1,10 @@
 package com.talvatec.werkwoorden
 
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -16,53 +12,34 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.talvatec.werkwoorden.functies.voorkeuren.VoorkeurenViewModel
 import com.talvatec.werkwoorden.util.taalVoorkeurWaardeNaarCode
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import studio.talvatec.werkwoorden.R
 
-@RunWith(RobolectricTestRunner::class)
-class VoorkeurenTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val context = ApplicationProvider.getApplicationContext<WwNlApplication>()
-    private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-
-    private fun tekst(id: Int) = context.getString(id)
-
-    private fun tab(id: Int) = compose.onNode(hasText(tekst(id)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
-
-    private fun wacht(tekst: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(tekst)).fetchSemanticsNodes().isNotEmpty() }
-
+class VoorkeurenTest : SchermTest() {
     private fun kies(tekst: String) = compose.onNodeWithText(tekst).performScrollTo().performClick()
 
     // Elk scherm dat een voorkeur leest, zoals na de keuzes hieronder
     private fun controleerSchermen() {
-        tab(R.string.action_vervoegingen)
+        tab(R.string.action_vervoegingen).performClick()
         wacht("zij/hij/het vervoegt")
         compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("konjugieren"))
-        tab(R.string.action_onregelmatig)
+        tab(R.string.action_onregelmatig).performClick()
         // alfabetisch en tot en met groep E: bederven (E) staat bovenaan
         wacht("bederven")
-        compose.onNode(hasSetTextAction()).performTextInput("hou")
+        zoek("hou")
         compose.onNodeWithText("vasthouden;bewaren").assertExists()
-        tab(R.string.action_vertalingen)
+        tab(R.string.action_vertalingen).performClick()
         wacht("arbeiten")
     }
 
     @Test
     fun elkeVoorkeurWordtGebruiktOokNaEenHerstart() {
         ActivityScenario.launch(MainActivity::class.java).use {
-            tab(R.string.action_info)
+            tab(R.string.action_info).performClick()
             compose.onNodeWithText(tekst(R.string.action_voorkeuren)).performClick()
             kies(tekst(R.string.preference_pvnw_alle))
             compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
