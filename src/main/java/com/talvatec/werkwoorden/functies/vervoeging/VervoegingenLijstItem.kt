@@ -31,13 +31,9 @@ fun VervoegingenLijstItem(
     model: VervoegingenViewModel,
     knoppenNummers: SnapshotStateList<Int>
 ) {
-    if (index == regels.size - 1) {
-        Column {
-            VervoegingLijstRegel(regels[index].opgemaakteTekst, Modifier.fillMaxWidth())
-            GrammaticaSectieScherm(knoppenNummers = knoppenNummers)
-        }
-    } else {
+    Column {
         VervoegingLijstRegel(regels[index].opgemaakteTekst, Modifier.fillMaxWidth())
+        if (index == regels.size - 1) GrammaticaSectieScherm(knoppenNummers = knoppenNummers)
     }
 }
 
