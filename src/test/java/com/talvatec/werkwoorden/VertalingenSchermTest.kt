@@ -3,6 +3,8 @@ package com.talvatec.werkwoorden
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -36,6 +38,8 @@ class VertalingenSchermTest : SchermTest() {
             zoek("CA")
             compose.onNodeWithText("(phone)").assertExists()
             compose.onNodeWithText("opbellen").assertExists()
+            // alleen de regel zelf is klikbaar, niet elke tekst erin
+            compose.onNodeWithText("opbellen", useUnmergedTree = true).assert(hasClickAction().not())
             compose.onNodeWithText("answer").assertDoesNotExist()
             wis()
             compose.onNodeWithText("answer").assertExists()

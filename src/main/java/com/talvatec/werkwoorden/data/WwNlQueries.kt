@@ -138,9 +138,10 @@ suspend fun vindVervoegingenQuery(vorm: String, sleutels: ArrayList<Sleutel>): A
 	var aantalReeks = 0
 	afgesplitstVoorvoegsel = null
 	// Runs at most maxAantalDatabasePogingen rounds and stops as soon as a round finds new keys.
-	// The lists are not cleared between rounds, so second-round checks also see first-round rows.
-	// isUniekeSleutel keeps those from being added twice.
+	// The lists are cleared at the start of each round, so each round sees only its own rows.
 	while (gevondenSleutels.size == 0 && aantalReeks < maxAantalDatabasePogingen) {
+		vervoegingen.clear()
+		werkwoorden.clear()
 		val selectionArgs = arrayOf(queryVorm)
 // Wacht een beperkte tijd tot de database geinitialiseerd is
 		if (!WwNlApplication.isDatabaseInitialised) {

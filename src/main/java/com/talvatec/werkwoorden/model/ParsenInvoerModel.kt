@@ -114,6 +114,6 @@ private fun opschonenInvoer(invoer: String): String {
         "[^abcdefghijklmnopqrstuvwxyzäáàâéèêëíìîïóòöôúùüûcçß '-]".toRegex(),
         ""
     ) // alleen toegestane tekens behouden
-    result = result.replace("\\s+".toRegex(), spatie) // multi-spaties terugbrengen naar 1
+    result = result.replace("\\s+".toRegex(), spatie).trim() // multi-spaties terugbrengen naar 1
     return result
 }

@@ -1119,8 +1119,7 @@ private fun maakTwdw(pWerkwoord: Werkwoord): String? {
 private fun maakGrammaticaRegelsEnPictogrammen(pWerkwoord: Werkwoord) {
     var myTag: String
 
-    // knoppenNummersBalk is assigned only here, and only when the list has entries. Entries 3 and
-    // 7 give "+3+7".
+    // knoppenNummersBalk is assigned only here; entries 3 and 7 give "+3+7", no entries give "+".
     if (pWerkwoord.knoppenBalkSituatie.isNotEmpty()) {
         var i = 0
         myTag = mPlusTeken
@@ -1132,6 +1131,8 @@ private fun maakGrammaticaRegelsEnPictogrammen(pWerkwoord: Werkwoord) {
             i += 1
         }
         knoppenNummersBalk = myTag
+    } else {
+        knoppenNummersBalk = mPlusTeken
     }
     if (pWerkwoord.grammaticaleToelichting.isNotEmpty()) {
         toevoegenRegel(mSpatie, false, false, false)

@@ -63,6 +63,7 @@ fun ToonInWebView(modifier: Modifier = Modifier, mUrl: String) {
         update = { webView ->
             webView.loadUrl(mUrl)
         },
+        modifier = modifier,
 
     )
 }
@@ -142,7 +143,7 @@ fun RoundedButton(modifier: Modifier,  onClick: (() -> Unit)?) {
         contentAlignment = Alignment.TopStart) {
         // A 40dp circle with 1dp inner padding around the back arrow.
         Button(
-            modifier = modifier.size(40.dp),
+            modifier = Modifier.size(40.dp),
             onClick = { onClick?.invoke() },
             shape = CircleShape,
             contentPadding =  PaddingValues(1.dp),

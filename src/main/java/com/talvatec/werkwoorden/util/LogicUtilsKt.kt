@@ -62,9 +62,9 @@ fun beginLetters(invoerString: String, aantalLetters: Int): String {
  * @return de enkele letter op deze locatie, of een lege tekst
  */
 fun geefLetterVanafEind(tekst: String, ndeVanafEind: Int): String {
-    // Only the last length-1 letters are reachable: ("werk", 1) gives "k", ("werk", 4) gives "". A
-    // negative count makes takeLast throw.
-    return if (tekst.isEmpty() || ndeVanafEind >= tekst.length) {
+    // ("werk", 1) gives "k", ("werk", 4) gives "w", ("werk", 5) gives "". A negative count makes
+    // takeLast throw.
+    return if (tekst.isEmpty() || ndeVanafEind > tekst.length) {
         ""
     } else tekst.takeLast(ndeVanafEind).take(1)
 }
@@ -77,8 +77,8 @@ fun geefLetterVanafEind(tekst: String, ndeVanafEind: Int): String {
  */
 fun isKofschip(vanRuweStam: String): Boolean {
     val lLaatsteLetters = geefLetterVanafEind(vanRuweStam, 1)
-    // Stems of 0 or 1 letters yield an empty last letter, which every string contains. A final 'h'
-    // counts only after 'c', so "lach" matches and "ah" does not.
+    // An empty stem yields an empty last letter, which every string contains. A final 'h' counts
+    // only after 'c', so "lach" and "ch" match and "ah" does not.
     return "txkfshp".contains(lLaatsteLetters)
             && (lLaatsteLetters != "h" || geefLetterVanafEind(vanRuweStam, 2) == "c")
 }

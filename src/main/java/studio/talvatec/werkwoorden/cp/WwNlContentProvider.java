@@ -1,6 +1,7 @@
 package studio.talvatec.werkwoorden.cp;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -153,21 +154,21 @@ public class WwNlContentProvider extends ContentProvider {
                             break;
                     }
                 } else {
-                    // The caller's selection is joined with " and " after the id clause. For
-                    // "vertaling/7" with selection "taal=?" the clause becomes "_id=7 and taal=?",
+                    // The caller's selection is joined in parentheses after the id clause. For
+                    // "vertaling/7" with selection "taal=?" the clause becomes "_id=7 and (taal=?)",
                     // and selectionArgs fill its placeholders.
                     switch (uriType) {
                         case WERKWOORDEN_ID:
-                            rowsDeleted = db.delete("werkwoord", "_id=" + lastpathSegment + " and " + selection, selectionArgs);
+                            rowsDeleted = db.delete("werkwoord", "_id=" + lastpathSegment + " and (" + selection + ")", selectionArgs);
                             break;
                         case VERTALING_ID:
-                            rowsDeleted = db.delete("vertaling", "_id=" + lastpathSegment + " and " + selection, selectionArgs);
+                            rowsDeleted = db.delete("vertaling", "_id=" + lastpathSegment + " and (" + selection + ")", selectionArgs);
                             break;
                         case VERVOEGING_ID:
-                            rowsDeleted = db.delete("vervoeging", "_id=" + lastpathSegment + " and " + selection, selectionArgs);
+                            rowsDeleted = db.delete("vervoeging", "_id=" + lastpathSegment + " and (" + selection + ")", selectionArgs);
                             break;
                         case WOORDSOORTEN_ID:
-                            rowsDeleted = db.delete("woordsoort", "_id=" + lastpathSegment + " and " + selection, selectionArgs);
+                            rowsDeleted = db.delete("woordsoort", "_id=" + lastpathSegment + " and (" + selection + ")", selectionArgs);
                             break;
                     }
                 }
@@ -196,8 +197,8 @@ public class WwNlContentProvider extends ContentProvider {
 
     /**
      * Only collection URIs accept inserts; an "/#" URI falls through to the exception. db.insert
-     * returns -1 when the row is not written, and that -1 then ends the returned path. For
-     * example, a failed insert into "werkwoorden" returns "werkwoorden/-1".
+     * returns -1 when the row is not written, and that -1 then ends the returned Uri. For
+     * example, a failed insert into "werkwoorden" returns werkwoordenUri + "/-1".
      */
     @Override
     public Uri insert(Uri uri, ContentValues contentValues) {
@@ -211,19 +212,19 @@ public class WwNlContentProvider extends ContentProvider {
             case WERKWOORDEN:
                 id = db.insert("werkwoord", null, contentValues);
                 getContext().getContentResolver().notifyChange(uri, null);
-                return Uri.parse("werkwoorden/" + id);
+                return ContentUris.withAppendedId(werkwoordenUri, id);
             case VERTALING:
                 id = db.insert("vertaling", null, contentValues);
                 getContext().getContentResolver().notifyChange(uri, null);
-                return Uri.parse("vertaling/" + id);
+                return ContentUris.withAppendedId(vertalingUri, id);
             case VERVOEGING:
                 id = db.insert("vervoeging", null, contentValues);
                 getContext().getContentResolver().notifyChange(uri, null);
-                return Uri.parse("vervoeging/" + id);
+                return ContentUris.withAppendedId(vervoegingUri, id);
             case WOORDSOORTEN:
                 id = db.insert("woordsoort", null, contentValues);
                 getContext().getContentResolver().notifyChange(uri, null);
-                return Uri.parse("woordsoorten/" + id);
+                return ContentUris.withAppendedId(woordsoortenUri, id);
             default:
                 throw new IllegalArgumentException("Insert failed of URI: " + uri);
         }
@@ -333,7 +334,7 @@ public class WwNlContentProvider extends ContentProvider {
                 } else {
                     rowsUpdated = db.update("werkwoord",
                             contentValues,
-                            "_id=" + lastpathSegment + " and " + selection,
+                            "_id=" + lastpathSegment + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -352,7 +353,7 @@ public class WwNlContentProvider extends ContentProvider {
                 } else {
                     rowsUpdated = db.update("vertaling",
                             contentValues,
-                            "_id=" + lastpathSegment + " and " + selection,
+                            "_id=" + lastpathSegment + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -371,7 +372,7 @@ public class WwNlContentProvider extends ContentProvider {
                 } else {
                     rowsUpdated = db.update("vervoeging",
                             contentValues,
-                            "_id=" + lastpathSegment + " and " + selection,
+                            "_id=" + lastpathSegment + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -390,7 +391,7 @@ public class WwNlContentProvider extends ContentProvider {
                 } else {
                     rowsUpdated = db.update("woordsoort",
                             contentValues,
-                            "_id=" + lastpathSegment + " and " + selection,
+                            "_id=" + lastpathSegment + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;

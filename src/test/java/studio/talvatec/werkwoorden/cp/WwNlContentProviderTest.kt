@@ -32,8 +32,8 @@ class WwNlContentProviderTest {
         assertEquals(listOf("vervoegen"), rijen(rij(werkwoorden, 1), "infinitief"))
         val aantal = rijen(werkwoorden).size
         val nieuw = resolver.insert(werkwoorden, waarde("infinitief", "testen"))!!
-        assertEquals("werkwoorden/${aantal + 1}", nieuw.toString())
-        assertEquals(listOf("testen"), rijen(rij(werkwoorden, nieuw.lastPathSegment!!), "infinitief"))
+        assertEquals("$werkwoorden/${aantal + 1}", nieuw.toString())
+        assertEquals(listOf("testen"), rijen(nieuw, "infinitief"))
         assertEquals(1, resolver.update(rij(werkwoorden, 2), waarde("infinitief", "proberen"), null, null))
         assertEquals(listOf("2"), rijen(werkwoorden, "_id", "infinitief=?", "proberen"))
         assertEquals(1, resolver.delete(rij(werkwoorden, 3), null, null))
@@ -54,11 +54,13 @@ class WwNlContentProviderTest {
             assertEquals(1, resolver.update(rij(uri, 2), waarde(kolom, "nieuw"), null, null))
             assertEquals(listOf("1", "2"), rijen(uri, "_id", "$kolom=?", "nieuw"))
             assertEquals(2, resolver.update(uri, waarde(kolom, "ouder"), "$kolom=?", arrayOf("nieuw")))
+            // een OR in de selectie blijft binnen de ene rij
+            assertEquals(1, resolver.update(rij(uri, 1), waarde(kolom, "ouder"), "$kolom=? or $kolom=?", arrayOf("anders", "ouder")))
             assertEquals(0, resolver.delete(rij(uri, 1), "$kolom=?", arrayOf("anders")))
-            assertEquals(1, resolver.delete(rij(uri, 1), "$kolom=?", arrayOf("ouder")))
+            assertEquals(1, resolver.delete(rij(uri, 1), "$kolom=? or $kolom=?", arrayOf("anders", "ouder")))
             assertEquals(1, resolver.delete(rij(uri, 2), null, null))
             val nieuw = resolver.insert(uri, waarde(kolom, "ouder"))!!
-            assertEquals("${uri.lastPathSegment}/${aantal + 1}", nieuw.toString())
+            assertEquals("$uri/${aantal + 1}", nieuw.toString())
             assertEquals(listOf("${aantal + 1}"), rijen(uri, "_id", "$kolom=?", "ouder"))
             assertEquals(1, resolver.delete(uri, "$kolom=?", arrayOf("ouder")))
             assertEquals(aantal - 2, rijen(uri).size)

@@ -37,18 +37,19 @@ class OnregelmatigViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
 
             // Until this finishes werkwoorden is empty, so filtering before then shows nothing.
-            werkwoorden = ophalenOnregelmatigeWerkwoorden()
+            val geladen = ophalenOnregelmatigeWerkwoorden()
 
             // afhankelijk van de voorkeur de omschrijvingen uit de lijst halen
             if (!WwNlApplication.prefOnregelmatigOmschrijving) {
-                werkwoorden.forEach {
+                geladen.forEach {
                     it.nlOmschrijving = null
                 }
             }
 
             // vorig zoekargument opnieuw toepassen op de hoofdthread
             viewModelScope.launch(Dispatchers.Main) {
-                // The snapshot state list is only changed on the main thread, after loading.
+                // The lists are only changed on the main thread, after loading.
+                werkwoorden = geladen
                 verwerkZoekArgumentChange(vorigArgument)
             }
         }

@@ -37,7 +37,7 @@ fun VertalingLijstRegel(
         // Centres the three texts vertically, so a single-line cell lines up with one that wraps.
         val verticalAlignment = Alignment.CenterVertically
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = PADDING_KWART),
             horizontalArrangement = horizontalArrangement,
@@ -48,19 +48,19 @@ fun VertalingLijstRegel(
             // 26% and each outer column about 37%.
             Text(
                 text = vertaling.infinitiefVertaald,
-                modifier = modifier.weight(1f),
+                modifier = Modifier.weight(1f),
 
                 style = MaterialTheme.typography.bodyLarge
             )
             Text(
                 text = vertaling.geefContext(),
-                modifier = modifier.weight(0.7f),
+                modifier = Modifier.weight(0.7f),
 
                 style = MaterialTheme.typography.bodyMedium
             )
             Text(
                 text = vertaling.infinitief,
-                modifier = modifier.weight(1f),
+                modifier = Modifier.weight(1f),
 
                 style = MaterialTheme.typography.bodyLarge
             )

@@ -232,16 +232,16 @@ private fun GrammaticaIcoonToelichtingBottomSheet(
 ) {
    // Swiping the sheet away or tapping outside it reaches the caller through onDismissRequest,
    // which removes the sheet from composition.
+   val sheetState = rememberModalBottomSheetState()
    ModalBottomSheet(
       onDismissRequest = {
          onDismissRequest()
       },
-      modifier = modifier
+      modifier = modifier,
+      sheetState = sheetState
    ) {
-      // Both are remembered inside the sheet content, so they are created anew each time the sheet
-      // opens.
+      // Remembered inside the sheet content, so it is created anew each time the sheet opens.
       val scope = rememberCoroutineScope()
-      val sheetState = rememberModalBottomSheetState()
 
       // The heading, icon and explanation all use the same knopNummer, so they always describe one
       // grammar rule.
