@@ -947,8 +947,7 @@ private fun toevoegenWederkerend(pWerkwoord: Werkwoord, pVooraf: Boolean, pWeder
 private fun toevoegenVoorvoegsel(pWerkwoord: Werkwoord, pNaPrefixTekst: String, pVooraf: Boolean, pAchteraf: Boolean) {
     if (pWerkwoord.heeftVoorvoegsel()) {
         spatieToevoegen(pVooraf)
-        val voorvoTekst = pWerkwoord.geefPrefix(pNaPrefixTekst)
-        mRegel += voorvoTekst
+        mRegel += pWerkwoord.geefPrefix(pNaPrefixTekst)
         spatieToevoegen(pAchteraf)
     }
 }
@@ -1108,12 +1107,11 @@ private fun maakTwdw(pWerkwoord: Werkwoord): String? {
             break
         }
     }
-    val tekst: String? = if (indexTwdw > -1) {
+    return if (indexTwdw > -1) {
         if (indexTwdw == 3) "zijnd" else null
     } else {
         pWerkwoord.infinitief + mEindD
     }
-    return tekst
 }
 
 private fun maakGrammaticaRegelsEnPictogrammen(pWerkwoord: Werkwoord) {

@@ -215,8 +215,7 @@ private fun testTofDEraf(invoer: String): String {
 private fun testGebruikerVoorvoegselErvoor(invoer: String): String {
     if(parsedGebruikerPrefix==null) return invoer
     val voorvoegsel = parsedGebruikerPrefix ?: ""
-    val controleerInvoer = voorvoegsel + invoer
-    return controleerInvoer
+    return voorvoegsel + invoer
 }
 
 private suspend fun verwerkSleutels() {
@@ -390,8 +389,7 @@ private fun telVoorvoegselsGevondenSleutels(): Array<Int> {
             aantalMetVoorvoegsels++
         }
     }
-    val resultaat = arrayOf(aantalZonderVoorvoegsels, aantalMetVoorvoegsels)
-    return resultaat
+    return arrayOf(aantalZonderVoorvoegsels, aantalMetVoorvoegsels)
 }
 
 private fun geefUniekeKernInfinitieven(sleutels: ArrayList<Sleutel>): ArrayList<String> {

@@ -34,8 +34,7 @@ fun bijwerkenGratisWerkwoordenGetoond(aantal: Int, ids: String) {
  * @return taalcode van de standaard-locale
  */
 fun geefTaalCode(): String {
-    val taal = Locale.getDefault().language
-    return taal
+    return Locale.getDefault().language
 }
 
 /**

@@ -104,9 +104,8 @@ fun knoppenNummmersBalkNaarArray(balkString:String) : ArrayList<Int> {
 }
 
 fun checkInvoerLengteOverschreden(input:String, maximum:Int) : Boolean {
-    val lengte = input.length
     // The check is strict, so input exactly as long as maximum is accepted.
-    return (lengte > maximum)
+    return (input.length > maximum)
 }
 
 fun googlePlayBeoordelingStarten() { //verzoek
