@@ -147,10 +147,10 @@ fun voorvoegselAfsplitsen(vervoeging: String): String? {
  * @return nummer van de beklemtoonde lettergreep, standaard 1
  */
 fun geefVoorvoegselKlemtoonLettergreep(prefix: String): Int {
-    val names = arrayOf("achterover", "achteraan", "achteruit", "onderdoor", "tegenover", "achterna", "achterom", "achterop", "gevangen", "langszij", "naderbij", "onderuit", "overhoop", "tegemoet", "tevreden", "ernaast", "tentoon", "terecht", "terneer", "voorbij", "vooruit", "tegenin", "aaneen", "achter", "alleen", "overeen", "anders", "bekend", "bijeen", "binnen", "buiten", "dubbel", "gelijk", "gereed", "kennis", "omhoog", "omlaag", "plaats", "scheef", "school", "schoon", "schouw", "tekort", "teleur", "teweeg", "tewerk", "toneel", "tussen", "uiteen", "vaneen", "vooraf", "voorop", "bezig", "blind", "bloot", "boven", "dicht", "droog", "eruit", "groot", "ineen", "kapot", "klaar", "klein", "kwijt", "langs", "licht", "nabij", "neder", "omver", "onder", "opeen", "opzij", "paard", "piano", "proef", "recht", "samen", "tegen", "terug", "thuis")
-    // Parallel to names: coordinates[i] is the stressed syllable of names[i], 81 entries each. For
-    // example "achter" (index 23) gives 1 and "gevangen" (index 8) gives 2.
-    val coordinates = arrayOf(
+    val voorvoegsels = arrayOf("achterover", "achteraan", "achteruit", "onderdoor", "tegenover", "achterna", "achterom", "achterop", "gevangen", "langszij", "naderbij", "onderuit", "overhoop", "tegemoet", "tevreden", "ernaast", "tentoon", "terecht", "terneer", "voorbij", "vooruit", "tegenin", "aaneen", "achter", "alleen", "overeen", "anders", "bekend", "bijeen", "binnen", "buiten", "dubbel", "gelijk", "gereed", "kennis", "omhoog", "omlaag", "plaats", "scheef", "school", "schoon", "schouw", "tekort", "teleur", "teweeg", "tewerk", "toneel", "tussen", "uiteen", "vaneen", "vooraf", "voorop", "bezig", "blind", "bloot", "boven", "dicht", "droog", "eruit", "groot", "ineen", "kapot", "klaar", "klein", "kwijt", "langs", "licht", "nabij", "neder", "omver", "onder", "opeen", "opzij", "paard", "piano", "proef", "recht", "samen", "tegen", "terug", "thuis")
+    // Parallel to voorvoegsels: klemtoonLettergrepen[i] is the stressed syllable of voorvoegsels[i],
+    // 81 entries each. For example "achter" (index 23) gives 1 and "gevangen" (index 8) gives 2.
+    val klemtoonLettergrepen = arrayOf(
         3, 3, 3, 3, 3, 3, 3, 3, 2, 2,
         3, 3, 3, 3, 2, 2, 2, 2, 2, 2,
         2, 3, 2, 1, 2, 3, 1, 2, 2, 1,
@@ -161,11 +161,11 @@ fun geefVoorvoegselKlemtoonLettergreep(prefix: String): Int {
         1, 2, 2, 1, 2, 1, 1, 1, 1, 2,
         1
     )
-    // Prefixes not in names, such as "op" or "voort", keep this default.
+    // Prefixes not in voorvoegsels, such as "op" or "voort", keep this default.
     var result = 1 // standaardwaarde
-    for ((index, name) in names.withIndex()) {
-        if (prefix == name) {
-            result = coordinates[index]
+    for ((index, voorvoegsel) in voorvoegsels.withIndex()) {
+        if (prefix == voorvoegsel) {
+            result = klemtoonLettergrepen[index]
             break
         }
     }
