@@ -218,13 +218,13 @@ fun lettergrepenKlemtoon(woord: String, klinkerGroep: Int): Array<Int> {
             if (eerdereEind<x) eerdereEind = wl
             val lengte: Int = eerdereEind - x
             // Een reeks van 2 tot 4 klinkers kan over twee lettergrepen verdeeld zijn
-            val lStadiumTussenCount = if((lengte==2) || (lengte==3) || (lengte==4)) patroonTweeTotVierKlinkers(woord,lengte,x) else x
+            val startTweedeLettergreep = if((lengte==2) || (lengte==3) || (lengte==4)) patroonTweeTotVierKlinkers(woord,lengte,x) else x
             // A split run becomes two groups and index advances twice. "kraaien" has the run
             // "aaie" at 2–5, split after 3 letters into groups 2–4 and 5–5, so the count is 2.
-            if (lStadiumTussenCount>x) {
+            if (startTweedeLettergreep>x) {
                 lettergrepenPatronen[index] = x
-                lettergrepenPatronenEinde[index++] = lStadiumTussenCount-1
-                lettergrepenPatronen[index] = lStadiumTussenCount
+                lettergrepenPatronenEinde[index++] = startTweedeLettergreep-1
+                lettergrepenPatronen[index] = startTweedeLettergreep
                 lettergrepenPatronenEinde[index++] = eerdereEind - 1
             } else {
                 lettergrepenPatronen[index] = x
