@@ -258,10 +258,10 @@ fun patroonTweeTotVierKlinkers(woord: String, lengte: Int, startPos: Int): Int {
     }
     val einde = woord.length
     // Klinkerpatronen per lengte, met de lengte van de eerste lettergreep
-    val ouA = arrayOf("aaie", "ooie", "ijee", "oeie")
-    val ouLP = arrayOf(3, 3, 2, 3)
-    var tweeA = arrayOf("eie", "eia", "ije", "iji", "iee", "ieu", "eee", "uie", "eij", "eei", "e" + "ë" + "i", "ea" + "ë")
-    var tweeLP = arrayOf(2, 2, 2, 2, 1, 1, 1, 2, 1, 1, 1, 2)
+    val vier = arrayOf("aaie", "ooie", "ijee", "oeie")
+    val vierLP = arrayOf(3, 3, 2, 3)
+    var drie = arrayOf("eie", "eia", "ije", "iji", "iee", "ieu", "eee", "uie", "eij", "eei", "e" + "ë" + "i", "ea" + "ë")
+    var drieLP = arrayOf(2, 2, 2, 2, 1, 1, 1, 2, 1, 1, 1, 2)
     val dubbel = arrayOf("ea", "eo", "ue", "iu", "io", "ua", "oa", "e" + "ë", "i" + "ë", "o" + "ë", "ia", "o" + "ö")
     val dubbelLP = arrayOf(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1)
     val kies: Array<String>
@@ -272,12 +272,12 @@ fun patroonTweeTotVierKlinkers(woord: String, lengte: Int, startPos: Int): Int {
             lp = dubbelLP
         }
         3 -> {
-            kies = tweeA
-            lp = tweeLP
+            kies = drie
+            lp = drieLP
         }
         4 -> {
-            kies = ouA
-            lp = ouLP
+            kies = vier
+            lp = vierLP
         }
         else -> return startPos
     }
