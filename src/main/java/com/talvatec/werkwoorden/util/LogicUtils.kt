@@ -256,7 +256,6 @@ fun patroonTweeTotVierKlinkers(woord: String, lengte: Int, startPos: Int): Int {
     if (lengte < 2 || lengte > 4 || woord.length <= lengte + 1 || startPos < 0 || startPos >= woord.length || woord.length - lengte < startPos) {
         return startPos
     }
-    val einde = woord.length
     // Klinkerpatronen per lengte, met de lengte van de eerste lettergreep
     val vier = arrayOf("aaie", "ooie", "ijee", "oeie")
     val vierLP = arrayOf(3, 3, 2, 3)
