@@ -3,6 +3,7 @@ package com.talvatec.werkwoorden.util
 import androidx.preference.PreferenceManager
 import com.talvatec.werkwoorden.WwNlApplication
 import com.talvatec.werkwoorden.model.STERK_WERKWOORD_GROEP_CODES
+import com.talvatec.werkwoorden.model.TAALCODE_ENGELS
 import com.talvatec.werkwoorden.model.TAAL_CODES
 import com.talvatec.werkwoorden.model.TAAL_NAMEN
 import com.talvatec.werkwoorden.model.WERKWOORDEN_START_DATUM
@@ -382,7 +383,7 @@ fun taalNaamNaarVoorkeurWaarde(naam: String): Int {
 
 fun taalVoorkeurWaardeNaarCode(voorkeurIndex: Int): String {
     // An index outside TAAL_CODES falls back to "en".
-    return if(voorkeurIndex<0 ||voorkeurIndex>=TAAL_CODES.size) "en" else TAAL_CODES[voorkeurIndex]
+    return if(voorkeurIndex<0 ||voorkeurIndex>=TAAL_CODES.size) TAALCODE_ENGELS else TAAL_CODES[voorkeurIndex]
 }
 
 fun onregelmatigSelectieVoorkeurNaarDbWaarde(voorkeur: Int): String {
