@@ -221,7 +221,7 @@ private fun testGebruikerVoorvoegselErvoor(invoer: String): String {
 private suspend fun verwerkSleutels() {
     // Nothing was found, so gevondenWerkwoorden stays empty.
     if (sleutels.size==0) return    // niet gevonden
-    var geenOfAltijdRclInf = false // true: alleen sleutels met voorvoegsel overhouden
+    var alleenMetVoorvoegsel = false // true: alleen sleutels met voorvoegsel overhouden
     var gekozenVoorvoegsel = "" // voorvoegsel dat voor de gevonden werkwoorden wordt gebruikt
     val afgesplitst = afgesplitstVoorvoegsel
     val gebruikerVoorvoegsel = parsedGebruikerPrefix
@@ -239,7 +239,7 @@ private suspend fun verwerkSleutels() {
         gekozenVoorvoegsel = afgesplitst
         // When the split-off prefix equals the user's prefix, only keys that have a prefix are
         // kept later, provided the prefix was found among the keys.
-        if (afgesplitst == gebruikerVoorvoegsel) geenOfAltijdRclInf = true
+        if (afgesplitst == gebruikerVoorvoegsel) alleenMetVoorvoegsel = true
     } else if (afgesplitst.isNotEmpty()) {
         gekozenVoorvoegsel = afgesplitst
     } else if (gebruikerVoorvoegsel != null) {
@@ -247,7 +247,7 @@ private suspend fun verwerkSleutels() {
         // controleer of dat bestaat in database
         if(voorvoegselAlGevondenInDatabase(gebruikerVoorvoegsel)) {
             gekozenVoorvoegsel = gebruikerVoorvoegsel
-            geenOfAltijdRclInf = true
+            alleenMetVoorvoegsel = true
         } else {
             // controleer of het gebruikersvoorvoegsel als voorvoegsel herkend wordt
             val dummyInfinitief = gebruikerVoorvoegsel + "dummyinfinitief"
@@ -255,7 +255,7 @@ private suspend fun verwerkSleutels() {
             if(afgesplitstDummy!= null) {
                 if(afgesplitstDummy==gebruikerVoorvoegsel) {
                     gekozenVoorvoegsel = gebruikerVoorvoegsel
-                    geenOfAltijdRclInf = true
+                    alleenMetVoorvoegsel = true
                 }
             }
         }
@@ -283,7 +283,7 @@ private suspend fun verwerkSleutels() {
         // verwijder kandidaten met afwijkende voorvoegsels
         sleutels = verwijderAfwijkendeVoorvoegsels(gekozenVoorvoegsel)
         if (voorvoegselAlGevondenInDatabase(gekozenVoorvoegsel)) {
-            if (geenOfAltijdRclInf) {
+            if (alleenMetVoorvoegsel) {
                 sleutels = verwijderAlsWelOfGeenVoorvoegsel(false)
             }
         } else { // voorvoegsel NIET in database aangetroffen
