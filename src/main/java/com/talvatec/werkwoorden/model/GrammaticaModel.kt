@@ -199,7 +199,7 @@ private fun analyseerVoltooidDeelwoord(invoerWerkwoord: Werkwoord): Werkwoord {
         return invoerWerkwoord
     }
     var grammRelevant = false
-    var vtdwLetTeGrammaticaal = false
+    var vtdwEindigtOpN = false
 
     // A stored text flag compared with "true", not a Boolean.
     if (invoerWerkwoord.gbhvoGeenGeInVoltooidDeelwoord == WAAR_IN_DATABASE) {
@@ -214,7 +214,7 @@ private fun analyseerVoltooidDeelwoord(invoerWerkwoord: Werkwoord): Werkwoord {
     // Voltooid deelwoord dat op een n eindigt
     if (!invoerWerkwoord.isGvdSituatie() && geefLetterVanafEind(invoerWerkwoord.wwVoltDw, 1) == N) {
         // A participle ending in n, unless the verb is gvd, gets the note about adjectival use.
-        vtdwLetTeGrammaticaal = true
+        vtdwEindigtOpN = true
         grammRelevant = true
     }
     if (grammRelevant) {
@@ -227,7 +227,7 @@ private fun analyseerVoltooidDeelwoord(invoerWerkwoord: Werkwoord): Werkwoord {
             val str = WwNlApplication.mContext.getResources().getString(R.string.gramm_vtdw_alleen_vtdw)
             invoerWerkwoord.toevoegenAanGrammToel(str)
         }
-        if (vtdwLetTeGrammaticaal) {
+        if (vtdwEindigtOpN) {
             val str = WwNlApplication.mContext.getResources().getString(R.string.gramm_vtdw_geen_e_vtdw_bvg)
             invoerWerkwoord.toevoegenAanGrammToel(str)
         }
