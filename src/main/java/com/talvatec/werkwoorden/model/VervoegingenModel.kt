@@ -511,8 +511,8 @@ private fun maakVtdwRegels(pWerkwoord: Werkwoord) {
     // check below therefore tests whether the verb has one.
     mRegel += pWerkwoord.wwVoltDw
     if (mRegel.isEmpty()) {
-        val bEn = WwNlApplication.mContext.resources.getString(R.string.tijden_bestaat_niet)
-        toevoegenRegel(bEn, false, false, true)
+        val bestaatNiet = WwNlApplication.mContext.resources.getString(R.string.tijden_bestaat_niet)
+        toevoegenRegel(bestaatNiet, false, false, true)
     } else {
         if (pWerkwoord.isVdbnSituatie()) {
             mRegel += mSpatie + WwNlApplication.mContext.resources.getString(R.string.alleen_als_bijvoeglijk_naamwoord)
@@ -556,8 +556,8 @@ private fun maakImpRegels(pWerkwoord: Werkwoord) {
     if (checkImperatief(pWerkwoord)) {
         toevoegenRegel(mRegel, false, false, false)
     } else {
-        val benE = WwNlApplication.mContext.resources.getString(R.string.tijden_bestaat_niet)
-        toevoegenRegel(benE, false, false, false)
+        val bestaatNiet = WwNlApplication.mContext.resources.getString(R.string.tijden_bestaat_niet)
+        toevoegenRegel(bestaatNiet, false, false, false)
     }
 }
 
