@@ -1041,19 +1041,19 @@ private fun haalVervoegingZullen(pZCncst: Int): String {
  */
 private fun geefVtdwBijvoeglijk(pWerkwoord: Werkwoord): String {
     var tekst: String
-    val bijvTekst: String
-    val mKlinkers = "aeiouëïü"
+    val voorlaatsteLetter: String
+    val klinkers = "aeiouëïü"
     if (pWerkwoord.wwVoltDw.endsWith(mEindD) || pWerkwoord.wwVoltDw.endsWith(mEindT)) {
-        bijvTekst = geefLetterVanafEind(pWerkwoord.wwVoltDw, 2)
+        voorlaatsteLetter = geefLetterVanafEind(pWerkwoord.wwVoltDw, 2)
 
         val derdeLetter = geefLetterVanafEind(pWerkwoord.wwVoltDw, 3)
-        tekst = if (mKlinkers.contains(bijvTekst)) {
+        tekst = if (klinkers.contains(voorlaatsteLetter)) {
             // Two equal vowels before the last letter are halved, unless the verb has an English
             // pronunciation. Example: "gehaat" becomes "geha" + "t" = "gehat", and the "e" below
             // gives "gehate".
-            if (bijvTekst == derdeLetter && !pWerkwoord.isEngelseUitspraak()) {
+            if (voorlaatsteLetter == derdeLetter && !pWerkwoord.isEngelseUitspraak()) {
                 pWerkwoord.wwVoltDw.substring(0, pWerkwoord.wwVoltDw.length - 2) + pWerkwoord.wwVoltDw.substring(pWerkwoord.wwVoltDw.length - 1)
-            } else if (!mKlinkers.contains(derdeLetter)) {
+            } else if (!klinkers.contains(derdeLetter)) {
                 if (!pWerkwoord.vervOtt1e.endsWith(mEindE)) {
                     pWerkwoord.wwVoltDw + pWerkwoord.wwVoltDw.substring(pWerkwoord.wwVoltDw.length - 1)
                 } else {
