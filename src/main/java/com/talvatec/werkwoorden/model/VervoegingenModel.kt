@@ -1115,20 +1115,20 @@ private fun maakTwdw(pWerkwoord: Werkwoord): String? {
 }
 
 private fun maakGrammaticaRegelsEnPictogrammen(pWerkwoord: Werkwoord) {
-    var myTag: String
+    var knoppenBalk: String
 
     // knoppenNummersBalk is assigned only here; entries 3 and 7 give "+3+7", no entries give "+".
     if (pWerkwoord.knoppenBalkSituatie.isNotEmpty()) {
         var i = 0
-        myTag = mPlusTeken
+        knoppenBalk = mPlusTeken
         for (knp in pWerkwoord.knoppenBalkSituatie) {
-            myTag += knp
+            knoppenBalk += knp
             if (i < pWerkwoord.knoppenBalkSituatie.size - 1) {
-                myTag += mPlusTeken
+                knoppenBalk += mPlusTeken
             }
             i += 1
         }
-        knoppenNummersBalk = myTag
+        knoppenNummersBalk = knoppenBalk
     } else {
         knoppenNummersBalk = mPlusTeken
     }
