@@ -22,7 +22,7 @@ import com.talvatec.werkwoorden.model.IapStatus
 import com.talvatec.werkwoorden.vastleggenBeoordelenGelukt
 import studio.talvatec.werkwoorden.R
 
-fun opmakenWerkwoord (infinitief: String, startZwart: Int?, lengteNietGroen: Int?, start: Int, einde: Int): AnnotatedString = buildAnnotatedString {
+fun opmakenWerkwoord (infinitief: String, startNietGroen: Int?, lengteNietGroen: Int?, start: Int, einde: Int): AnnotatedString = buildAnnotatedString {
     val werkwoordGrijsStyle = SpanStyle(color=Color(WwNlApplication.mContext.resources.getColor(R.color.werkwoord_grijs,null)))
     val werkwoordGrijsOnderstrepenStyle = SpanStyle(color=Color(WwNlApplication.mContext.resources.getColor(R.color.werkwoord_grijs,null)), textDecoration = TextDecoration.Underline)
     val werkwoordGroenStyle = SpanStyle(color=Color(WwNlApplication.mContext.resources.getColor(R.color.werkwoord_groen,null)))
@@ -42,9 +42,9 @@ fun opmakenWerkwoord (infinitief: String, startZwart: Int?, lengteNietGroen: Int
                 }
             }
         } else  { // werkwoord heeft een niet-groen stuk
-            // When lengteNietGroen is set, startZwart must be set too. The grey range is
-            // inclusive, so startZwart 3 with length 2 greys indices 3 and 4.
-            if (i in startZwart!!..(startZwart + lengteNietGroen - 1)) { //niet groen, dan grijs
+            // When lengteNietGroen is set, startNietGroen must be set too. The grey range is
+            // inclusive, so startNietGroen 3 with length 2 greys indices 3 and 4.
+            if (i in startNietGroen!!..(startNietGroen + lengteNietGroen - 1)) { //niet groen, dan grijs
                 if (i in start..einde) { // onderstreep
                     withStyle(style = werkwoordGrijsOnderstrepenStyle) {
                         append(letter)
