@@ -511,8 +511,8 @@ private fun maakVtdwRegels(pWerkwoord: Werkwoord) {
     // check below therefore tests whether the verb has one.
     mRegel += pWerkwoord.wwVoltDw
     if (mRegel.isEmpty()) {
-        val bEn = WwNlApplication.mContext.resources.getString(R.string.tijden_bestaat_niet)
-        toevoegenRegel(bEn, false, false, true)
+        val bestaatNiet = WwNlApplication.mContext.resources.getString(R.string.tijden_bestaat_niet)
+        toevoegenRegel(bestaatNiet, false, false, true)
     } else {
         if (pWerkwoord.isVdbnSituatie()) {
             mRegel += mSpatie + WwNlApplication.mContext.resources.getString(R.string.alleen_als_bijvoeglijk_naamwoord)
@@ -556,8 +556,8 @@ private fun maakImpRegels(pWerkwoord: Werkwoord) {
     if (checkImperatief(pWerkwoord)) {
         toevoegenRegel(mRegel, false, false, false)
     } else {
-        val benE = WwNlApplication.mContext.resources.getString(R.string.tijden_bestaat_niet)
-        toevoegenRegel(benE, false, false, false)
+        val bestaatNiet = WwNlApplication.mContext.resources.getString(R.string.tijden_bestaat_niet)
+        toevoegenRegel(bestaatNiet, false, false, false)
     }
 }
 
@@ -947,8 +947,7 @@ private fun toevoegenWederkerend(pWerkwoord: Werkwoord, pVooraf: Boolean, pWeder
 private fun toevoegenVoorvoegsel(pWerkwoord: Werkwoord, pNaPrefixTekst: String, pVooraf: Boolean, pAchteraf: Boolean) {
     if (pWerkwoord.heeftVoorvoegsel()) {
         spatieToevoegen(pVooraf)
-        val voorvoTekst = pWerkwoord.geefPrefix(pNaPrefixTekst)
-        mRegel += voorvoTekst
+        mRegel += pWerkwoord.geefPrefix(pNaPrefixTekst)
         spatieToevoegen(pAchteraf)
     }
 }
@@ -1042,19 +1041,19 @@ private fun haalVervoegingZullen(pZCncst: Int): String {
  */
 private fun geefVtdwBijvoeglijk(pWerkwoord: Werkwoord): String {
     var tekst: String
-    val bijvTekst: String
-    val mKlinkers = "aeiouëïü"
+    val voorlaatsteLetter: String
+    val klinkers = "aeiouëïü"
     if (pWerkwoord.wwVoltDw.endsWith(mEindD) || pWerkwoord.wwVoltDw.endsWith(mEindT)) {
-        bijvTekst = geefLetterVanafEind(pWerkwoord.wwVoltDw, 2)
+        voorlaatsteLetter = geefLetterVanafEind(pWerkwoord.wwVoltDw, 2)
 
         val derdeLetter = geefLetterVanafEind(pWerkwoord.wwVoltDw, 3)
-        tekst = if (mKlinkers.contains(bijvTekst)) {
+        tekst = if (klinkers.contains(voorlaatsteLetter)) {
             // Two equal vowels before the last letter are halved, unless the verb has an English
             // pronunciation. Example: "gehaat" becomes "geha" + "t" = "gehat", and the "e" below
             // gives "gehate".
-            if (bijvTekst == derdeLetter && !pWerkwoord.isEngelseUitspraak()) {
+            if (voorlaatsteLetter == derdeLetter && !pWerkwoord.isEngelseUitspraak()) {
                 pWerkwoord.wwVoltDw.substring(0, pWerkwoord.wwVoltDw.length - 2) + pWerkwoord.wwVoltDw.substring(pWerkwoord.wwVoltDw.length - 1)
-            } else if (!mKlinkers.contains(derdeLetter)) {
+            } else if (!klinkers.contains(derdeLetter)) {
                 if (!pWerkwoord.vervOtt1e.endsWith(mEindE)) {
                     pWerkwoord.wwVoltDw + pWerkwoord.wwVoltDw.substring(pWerkwoord.wwVoltDw.length - 1)
                 } else {
@@ -1108,29 +1107,28 @@ private fun maakTwdw(pWerkwoord: Werkwoord): String? {
             break
         }
     }
-    val tekst: String? = if (indexTwdw > -1) {
+    return if (indexTwdw > -1) {
         if (indexTwdw == 3) "zijnd" else null
     } else {
         pWerkwoord.infinitief + mEindD
     }
-    return tekst
 }
 
 private fun maakGrammaticaRegelsEnPictogrammen(pWerkwoord: Werkwoord) {
-    var myTag: String
+    var knoppenBalk: String
 
     // knoppenNummersBalk is assigned only here; entries 3 and 7 give "+3+7", no entries give "+".
     if (pWerkwoord.knoppenBalkSituatie.isNotEmpty()) {
         var i = 0
-        myTag = mPlusTeken
+        knoppenBalk = mPlusTeken
         for (knp in pWerkwoord.knoppenBalkSituatie) {
-            myTag += knp
+            knoppenBalk += knp
             if (i < pWerkwoord.knoppenBalkSituatie.size - 1) {
-                myTag += mPlusTeken
+                knoppenBalk += mPlusTeken
             }
             i += 1
         }
-        knoppenNummersBalk = myTag
+        knoppenNummersBalk = knoppenBalk
     } else {
         knoppenNummersBalk = mPlusTeken
     }

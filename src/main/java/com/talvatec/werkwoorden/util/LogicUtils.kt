@@ -3,6 +3,7 @@ package com.talvatec.werkwoorden.util
 import androidx.preference.PreferenceManager
 import com.talvatec.werkwoorden.WwNlApplication
 import com.talvatec.werkwoorden.model.STERK_WERKWOORD_GROEP_CODES
+import com.talvatec.werkwoorden.model.TAALCODE_ENGELS
 import com.talvatec.werkwoorden.model.TAAL_CODES
 import com.talvatec.werkwoorden.model.TAAL_NAMEN
 import com.talvatec.werkwoorden.model.WERKWOORDEN_START_DATUM
@@ -34,8 +35,7 @@ fun bijwerkenGratisWerkwoordenGetoond(aantal: Int, ids: String) {
  * @return taalcode van de standaard-locale
  */
 fun geefTaalCode(): String {
-    val taal = Locale.getDefault().language
-    return taal
+    return Locale.getDefault().language
 }
 
 /**
@@ -148,10 +148,10 @@ fun voorvoegselAfsplitsen(vervoeging: String): String? {
  * @return nummer van de beklemtoonde lettergreep, standaard 1
  */
 fun geefVoorvoegselKlemtoonLettergreep(prefix: String): Int {
-    val names = arrayOf("achterover", "achteraan", "achteruit", "onderdoor", "tegenover", "achterna", "achterom", "achterop", "gevangen", "langszij", "naderbij", "onderuit", "overhoop", "tegemoet", "tevreden", "ernaast", "tentoon", "terecht", "terneer", "voorbij", "vooruit", "tegenin", "aaneen", "achter", "alleen", "overeen", "anders", "bekend", "bijeen", "binnen", "buiten", "dubbel", "gelijk", "gereed", "kennis", "omhoog", "omlaag", "plaats", "scheef", "school", "schoon", "schouw", "tekort", "teleur", "teweeg", "tewerk", "toneel", "tussen", "uiteen", "vaneen", "vooraf", "voorop", "bezig", "blind", "bloot", "boven", "dicht", "droog", "eruit", "groot", "ineen", "kapot", "klaar", "klein", "kwijt", "langs", "licht", "nabij", "neder", "omver", "onder", "opeen", "opzij", "paard", "piano", "proef", "recht", "samen", "tegen", "terug", "thuis")
-    // Parallel to names: coordinates[i] is the stressed syllable of names[i], 81 entries each. For
-    // example "achter" (index 23) gives 1 and "gevangen" (index 8) gives 2.
-    val coordinates = arrayOf(
+    val voorvoegsels = arrayOf("achterover", "achteraan", "achteruit", "onderdoor", "tegenover", "achterna", "achterom", "achterop", "gevangen", "langszij", "naderbij", "onderuit", "overhoop", "tegemoet", "tevreden", "ernaast", "tentoon", "terecht", "terneer", "voorbij", "vooruit", "tegenin", "aaneen", "achter", "alleen", "overeen", "anders", "bekend", "bijeen", "binnen", "buiten", "dubbel", "gelijk", "gereed", "kennis", "omhoog", "omlaag", "plaats", "scheef", "school", "schoon", "schouw", "tekort", "teleur", "teweeg", "tewerk", "toneel", "tussen", "uiteen", "vaneen", "vooraf", "voorop", "bezig", "blind", "bloot", "boven", "dicht", "droog", "eruit", "groot", "ineen", "kapot", "klaar", "klein", "kwijt", "langs", "licht", "nabij", "neder", "omver", "onder", "opeen", "opzij", "paard", "piano", "proef", "recht", "samen", "tegen", "terug", "thuis")
+    // Parallel to voorvoegsels: klemtoonLettergrepen[i] is the stressed syllable of voorvoegsels[i],
+    // 81 entries each. For example "achter" (index 23) gives 1 and "gevangen" (index 8) gives 2.
+    val klemtoonLettergrepen = arrayOf(
         3, 3, 3, 3, 3, 3, 3, 3, 2, 2,
         3, 3, 3, 3, 2, 2, 2, 2, 2, 2,
         2, 3, 2, 1, 2, 3, 1, 2, 2, 1,
@@ -162,11 +162,11 @@ fun geefVoorvoegselKlemtoonLettergreep(prefix: String): Int {
         1, 2, 2, 1, 2, 1, 1, 1, 1, 2,
         1
     )
-    // Prefixes not in names, such as "op" or "voort", keep this default.
+    // Prefixes not in voorvoegsels, such as "op" or "voort", keep this default.
     var result = 1 // standaardwaarde
-    for ((index, name) in names.withIndex()) {
-        if (prefix == name) {
-            result = coordinates[index]
+    for ((index, voorvoegsel) in voorvoegsels.withIndex()) {
+        if (prefix == voorvoegsel) {
+            result = klemtoonLettergrepen[index]
             break
         }
     }
@@ -219,13 +219,13 @@ fun lettergrepenKlemtoon(woord: String, klinkerGroep: Int): Array<Int> {
             if (eerdereEind<x) eerdereEind = wl
             val lengte: Int = eerdereEind - x
             // Een reeks van 2 tot 4 klinkers kan over twee lettergrepen verdeeld zijn
-            val lStadiumTussenCount = if((lengte==2) || (lengte==3) || (lengte==4)) patroonTweeTotVierKlinkers(woord,lengte,x) else x
+            val startTweedeLettergreep = if((lengte==2) || (lengte==3) || (lengte==4)) patroonTweeTotVierKlinkers(woord,lengte,x) else x
             // A split run becomes two groups and index advances twice. "kraaien" has the run
             // "aaie" at 2–5, split after 3 letters into groups 2–4 and 5–5, so the count is 2.
-            if (lStadiumTussenCount>x) {
+            if (startTweedeLettergreep>x) {
                 lettergrepenPatronen[index] = x
-                lettergrepenPatronenEinde[index++] = lStadiumTussenCount-1
-                lettergrepenPatronen[index] = lStadiumTussenCount
+                lettergrepenPatronenEinde[index++] = startTweedeLettergreep-1
+                lettergrepenPatronen[index] = startTweedeLettergreep
                 lettergrepenPatronenEinde[index++] = eerdereEind - 1
             } else {
                 lettergrepenPatronen[index] = x
@@ -257,12 +257,11 @@ fun patroonTweeTotVierKlinkers(woord: String, lengte: Int, startPos: Int): Int {
     if (lengte < 2 || lengte > 4 || woord.length <= lengte + 1 || startPos < 0 || startPos >= woord.length || woord.length - lengte < startPos) {
         return startPos
     }
-    val einde = woord.length
     // Klinkerpatronen per lengte, met de lengte van de eerste lettergreep
-    val ouA = arrayOf("aaie", "ooie", "ijee", "oeie")
-    val ouLP = arrayOf(3, 3, 2, 3)
-    var tweeA = arrayOf("eie", "eia", "ije", "iji", "iee", "ieu", "eee", "uie", "eij", "eei", "e" + "ë" + "i", "ea" + "ë")
-    var tweeLP = arrayOf(2, 2, 2, 2, 1, 1, 1, 2, 1, 1, 1, 2)
+    val vier = arrayOf("aaie", "ooie", "ijee", "oeie")
+    val vierLP = arrayOf(3, 3, 2, 3)
+    var drie = arrayOf("eie", "eia", "ije", "iji", "iee", "ieu", "eee", "uie", "eij", "eei", "e" + "ë" + "i", "ea" + "ë")
+    var drieLP = arrayOf(2, 2, 2, 2, 1, 1, 1, 2, 1, 1, 1, 2)
     val dubbel = arrayOf("ea", "eo", "ue", "iu", "io", "ua", "oa", "e" + "ë", "i" + "ë", "o" + "ë", "ia", "o" + "ö")
     val dubbelLP = arrayOf(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1)
     val kies: Array<String>
@@ -273,12 +272,12 @@ fun patroonTweeTotVierKlinkers(woord: String, lengte: Int, startPos: Int): Int {
             lp = dubbelLP
         }
         3 -> {
-            kies = tweeA
-            lp = tweeLP
+            kies = drie
+            lp = drieLP
         }
         4 -> {
-            kies = ouA
-            lp = ouLP
+            kies = vier
+            lp = vierLP
         }
         else -> return startPos
     }
@@ -384,7 +383,7 @@ fun taalNaamNaarVoorkeurWaarde(naam: String): Int {
 
 fun taalVoorkeurWaardeNaarCode(voorkeurIndex: Int): String {
     // An index outside TAAL_CODES falls back to "en".
-    return if(voorkeurIndex<0 ||voorkeurIndex>=TAAL_CODES.size) "en" else TAAL_CODES[voorkeurIndex]
+    return if(voorkeurIndex<0 ||voorkeurIndex>=TAAL_CODES.size) TAALCODE_ENGELS else TAAL_CODES[voorkeurIndex]
 }
 
 fun onregelmatigSelectieVoorkeurNaarDbWaarde(voorkeur: Int): String {
