@@ -288,7 +288,7 @@ fun HoofdScherm(toonAdvertenties: MutableState<Boolean>, toonUMPOptiesKnop: Muta
             Box(modifier = Modifier.padding(schermPaddingWaarden)){
                 // This is the start destination that findStartDestination resolves to in popUpTo.
                 NavHost(navigatieController, startDestination = Screen.Vervoeging.route) {
-                    composable(Screen.Vervoeging.route, content = `lambda-1`)
+                    composable(Screen.Vervoeging.route, content = vervoegingenSchermInhoud)
                     // This carries no argument in the route. The same route is also reached from
                     // the translation screen.
                     composable(Screen.Onregelmatig.route) { OnregelmatigScherm(navigateToGekliktWerkwoord = { navigatieController.navigate("gekliktwerkwoord") }) }

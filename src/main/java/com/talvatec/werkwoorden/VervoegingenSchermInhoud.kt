@@ -7,7 +7,6 @@ import androidx.navigation.NavBackStackEntry
 import com.talvatec.werkwoorden.functies.vervoeging.VervoegingenScherm
 
 // Inhoud van de navigatie-route voor het vervoegingenscherm
-@Suppress("PropertyName")
-internal val `lambda-1`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal val vervoegingenSchermInhoud: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     VervoegingenScherm()
 }
