@@ -292,7 +292,7 @@ class Werkwoord(
         var aantalLettersRefl = 0
         var infinitief= infinitief
         if (isWederkerend()) {
-            infinitief = "${"zich"} $infinitief"
+            infinitief = "zich $infinitief"
             // 5 is the length of "zich " with its trailing space. The stress offsets are computed
             // on the bare infinitive, so they are shifted by this amount.
             aantalLettersRefl = 5
