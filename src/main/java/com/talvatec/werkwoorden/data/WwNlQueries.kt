@@ -268,9 +268,9 @@ private fun leesVervoegingUitCursor(cursor: Cursor): Vervoeging {
 	val prefix = cursor.getString(cursor.getColumnIndex("prefix"))
 	val vlgnr = cursor.getString(cursor.getColumnIndex("volgnr"))
 	val pers = cursor.getString(cursor.getColumnIndex("persoon"))
-	val dag = cursor.getString(cursor.getColumnIndex("tijd"))
+	val tijd = cursor.getString(cursor.getColumnIndex("tijd"))
 	val vorm = cursor.getString(cursor.getColumnIndex("ww_vorm"))
-	return Vervoeging(id, inf, prefix, vlgnr,  pers, dag, vorm)
+	return Vervoeging(id, inf, prefix, vlgnr,  pers, tijd, vorm)
 }
 
 
