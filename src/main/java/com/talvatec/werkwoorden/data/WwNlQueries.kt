@@ -147,10 +147,10 @@ suspend fun vindVervoegingenQuery(vorm: String, sleutels: ArrayList<Sleutel>): A
 		if (!WwNlApplication.isDatabaseInitialised) {
 			delay(500)
 		}
-		var isFoutGewachtGetimed = 0
-		while (!WwNlApplication.isDatabaseInitialised && isFoutGewachtGetimed < 10) {
+		var aantalKerenGewacht = 0
+		while (!WwNlApplication.isDatabaseInitialised && aantalKerenGewacht < 10) {
 			delay(200)
-			isFoutGewachtGetimed += 1
+			aantalKerenGewacht += 1
 		}
 		val cursor: Cursor = WwNlApplication.db.query("vervoeging", vervoegingProjection(), "ww_vorm = ?", selectionArgs, null, null, null)
 		if (cursor.count > 0) {
