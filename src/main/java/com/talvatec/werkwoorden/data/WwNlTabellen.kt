@@ -58,7 +58,7 @@ class WwNlTabellen {
  * array is returned on each call.
  */
 fun werkwoordenProjection(): Array<String>{
-    val p: Array<String> = arrayOf(
+    return arrayOf(
         WwNlTabellen.KOLOM_WW_ROWID,
         WwNlTabellen.KOLOM_WW_INFINITIEF,
         WwNlTabellen.KOLOM_WW_PREFIX,
@@ -76,7 +76,6 @@ fun werkwoordenProjection(): Array<String>{
         WwNlTabellen.KOLOM_WW_VOORZ,
         WwNlTabellen.KOLOM_WW_NL_OMS,
         WwNlTabellen.KOLOM_WW_STERK_GROEP)
-    return p
 }
 
 
@@ -84,7 +83,7 @@ fun werkwoordenProjection(): Array<String>{
  * Seven columns: persoon is at index 4, tijd at 5 and ww_vorm at 6.
  */
 fun vervoegingProjection(): Array<String>{
-    val p: Array<String> = arrayOf(
+    return arrayOf(
         WwNlTabellen.KOLOM_VV_ROWID,
         WwNlTabellen.KOLOM_VV_INFINITIEF,
         WwNlTabellen.KOLOM_VV_PREFIX,
@@ -93,7 +92,6 @@ fun vervoegingProjection(): Array<String>{
         WwNlTabellen.KOLOM_VV_TIJD,
         WwNlTabellen.KOLOM_VV_WW_VORM
     )
-    return p
 }
 
 
@@ -102,7 +100,7 @@ fun vervoegingProjection(): Array<String>{
  * (5); index-based reads must follow this array.
  */
 fun vertalingProjection(): Array<String>{
-    val p: Array<String> = arrayOf(
+    return arrayOf(
         WwNlTabellen.KOLOM_VT_ROWID,
         WwNlTabellen.KOLOM_VT_INFINITIEF,
         WwNlTabellen.KOLOM_VT_PREFIX,
@@ -111,5 +109,4 @@ fun vertalingProjection(): Array<String>{
         WwNlTabellen.KOLOM_VT_INF_VERTAALD,
         WwNlTabellen.KOLOM_VT_TAAL
     )
-    return p
 }
