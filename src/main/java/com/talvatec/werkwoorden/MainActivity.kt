@@ -84,7 +84,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // Handle the splash screen transition.
-        val splashScreen = installSplashScreen()
+        installSplashScreen()
         window.decorView
         // installSplashScreen has to be called before super.onCreate.
         super.onCreate(savedInstanceState)
