@@ -6,5 +6,5 @@ object ComposableSingletonsGekliktWerkwoordSchermKt {
     /**
      * All readers share one lambda, and reassigning this var changes it for each of them.
      */
-    internal var lambda1: @Composable () -> Unit = ComposableSingletonsGekliktWerkwoordSchermKt1.INSTANCE
+    internal var voorbeeldInhoud: @Composable () -> Unit = GekliktWerkwoordSchermVoorbeeld.schermMetLegeTerugactie
 }

@@ -199,5 +199,5 @@ private fun GekliktVervoegingTekst(
 @Preview()
 @Composable
 fun GekliktWerkwoordPreview() {
-    MyApplicationTheme(ComposableSingletonsGekliktWerkwoordSchermKt.lambda1)
+    MyApplicationTheme(ComposableSingletonsGekliktWerkwoordSchermKt.voorbeeldInhoud)
 }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 /**
  * Created once on first access, so every use shares this same lambda.
  */
-internal object ComposableSingletonsGekliktWerkwoordSchermKt1 {
+internal object GekliktWerkwoordSchermVoorbeeld {
     // Toont het scherm met een lege terugactie, de rest standaardwaarden
-    val INSTANCE: @Composable () -> Unit = {
+    val schermMetLegeTerugactie: @Composable () -> Unit = {
         GekliktWerkwoordScherm(onBack = {})
     }
 }
