@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  */
 object ComposableSingletonsCommonUIKt {
     // Button content: a 20.dp back arrow with the default tint
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val terugPijl: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = "ArrowBack",
