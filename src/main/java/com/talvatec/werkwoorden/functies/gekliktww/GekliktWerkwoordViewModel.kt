@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.talvatec.werkwoorden.WwNlApplication
 import com.talvatec.werkwoorden.data.Werkwoord
+import com.talvatec.werkwoorden.model.VERVOEGINGS_REGEL_PREVIEW_BOVEN_GRENS
 import com.talvatec.werkwoorden.model.VervoegingRegel
 import com.talvatec.werkwoorden.model.knoppenNummersBalk
 import com.talvatec.werkwoorden.model.opgemaaktInfinitief
@@ -109,7 +110,7 @@ class GekliktWerkwoordViewModel : ViewModel() {
                     // Last index is capped at 5, so there are at most 6 preview rows: 10 rows give
                     // 0..5, 3 rows give 0..2.
                     val vervoegingenPreviewEindLusteller =
-                        Math.min(vervoegingenRegels.size - 1, 5)
+                        Math.min(vervoegingenRegels.size - 1, VERVOEGINGS_REGEL_PREVIEW_BOVEN_GRENS)
                     for (i in 0..vervoegingenPreviewEindLusteller) {
                         vervoegingenRegelsPreview.add(vervoegingenRegels[i])
                     }

@@ -42,6 +42,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.window.DialogWindowProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.talvatec.werkwoorden.model.HOEK_STRAAL_ZOEK_BALK
+import com.talvatec.werkwoorden.model.MAXIMUM_AANTAL_KARAKTERS_VERVOEGING_INVOER
 import com.talvatec.werkwoorden.model.PADDING_DRIE_KWART
 import com.talvatec.werkwoorden.model.PADDING_HALF
 import com.talvatec.werkwoorden.model.PADDING_KWART
@@ -108,7 +109,7 @@ fun VervoegingenScherm(
         OutlinedTextField(
             value = werkwoordInvoer.value,
             onValueChange = {
-                if (!checkInvoerLengteOverschreden(it, 40)) werkwoordInvoer.value = it
+                if (!checkInvoerLengteOverschreden(it, MAXIMUM_AANTAL_KARAKTERS_VERVOEGING_INVOER)) werkwoordInvoer.value = it
             },
             modifier = Modifier
                 .padding(top = PADDING_DRIE_KWART, bottom = PADDING_KWART)

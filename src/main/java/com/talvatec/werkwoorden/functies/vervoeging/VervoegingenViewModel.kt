@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.talvatec.werkwoorden.WwNlApplication
 import com.talvatec.werkwoorden.data.Werkwoord
 import com.talvatec.werkwoorden.data.vindWerkwoordQuery
+import com.talvatec.werkwoorden.model.VERVOEGINGS_REGEL_PREVIEW_BOVEN_GRENS
 import com.talvatec.werkwoorden.model.VervoegingRegel
 import com.talvatec.werkwoorden.model.gevondenWerkwoorden
 import com.talvatec.werkwoorden.model.knoppenNummersBalkVv
@@ -101,7 +102,7 @@ class VervoegingenViewModel : ViewModel() {
                 if (grootteVervoegingenArray > 0) {
                     // The preview holds at most six rows: with 10 rules it takes indexes 0..5,
                     // with 3 rules indexes 0..2.
-                    val laatsteRegelVoorbeeldregel = min(grootteVervoegingenArray -1, 5)
+                    val laatsteRegelVoorbeeldregel = min(grootteVervoegingenArray -1, VERVOEGINGS_REGEL_PREVIEW_BOVEN_GRENS)
                     if (laatsteRegelVoorbeeldregel >= 0) {
                         for (regelNummer in 0..laatsteRegelVoorbeeldregel) {
                             vervoegingenRegelsPreview.add(vervoegingenRegels[regelNummer])

@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.dp
 import com.talvatec.werkwoorden.data.Werkwoord
+import com.talvatec.werkwoorden.model.PADDING_STANDAARD
 
 /**
  * One list row: the formatted verb as a centred title, with its description below.
@@ -26,7 +26,7 @@ fun WerkwoordKeuzeLijstRegel(werkwoord: Werkwoord, modifier: Modifier = Modifier
         ) {
         Text(
             text = werkwoord.geefOpgemaaktWerkwoord(),
-            modifier = Modifier.padding(top = 16.dp)
+            modifier = Modifier.padding(top = PADDING_STANDAARD)
                 .align(Alignment.CenterHorizontally)
                 .wrapContentSize(Alignment.Center),
             style = MaterialTheme.typography.titleLarge,
