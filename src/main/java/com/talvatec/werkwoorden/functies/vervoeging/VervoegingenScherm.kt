@@ -141,10 +141,10 @@ fun VervoegingenScherm(
         if (model.toonWerkwoordKeuze.value) WerkwoordKeuzeDialoog(model = model)
 
         // Nummers van de grammaticaknoppen
-        val benoemdeGrammatica = model.grammaticaKnoppenNummers
+        val grammaticaKnoppenNummers = model.grammaticaKnoppenNummers
 
         // Laat lijst met resultaten zien
-        VervoegingenLijst(model, benoemdeGrammatica, keyboardController)
+        VervoegingenLijst(model, grammaticaKnoppenNummers, keyboardController)
     }
 }
 
@@ -154,7 +154,7 @@ fun VervoegingenScherm(
 @Composable
 private fun VervoegingenLijst(
     model: VervoegingenViewModel,
-    benoemdeGrammatica: SnapshotStateList<Int>,
+    grammaticaKnoppenNummers: SnapshotStateList<Int>,
     keyboardController: SoftwareKeyboardController?,
 ) {
     // Beheert de status van de verticale scrolbalk; laat deze bovenaan starten
@@ -173,9 +173,9 @@ private fun VervoegingenLijst(
         modifier = Modifier,
         contentAlignment = Alignment.TopStart
     ) {
-        val werkwoordenVerzameling = model.vervoegingenRegels
+        val vervoegingenVerzameling = model.vervoegingenRegels
         // Mededeling als er geen werkwoorden gezocht worden of geen resultaten zijn
-        if (werkwoordenVerzameling.size == 0) {
+        if (vervoegingenVerzameling.size == 0) {
             // An input error takes priority over the plain "no conjugations" message when the list
             // is empty.
             if (model.invoerFout.value) FoutMelding(stringResource(id = R.string.geenWerkwoordInvoer))
@@ -190,13 +190,13 @@ private fun VervoegingenLijst(
             LazyColumn(state = lijstStatus) {
                 // The item value is ignored. Each row gets the whole list plus its index and reads
                 // its own data from there.
-                itemsIndexed(werkwoordenVerzameling) { vervoegingIndex, _ ->
+                itemsIndexed(vervoegingenVerzameling) { vervoegingIndex, _ ->
                     // Voeg een grammaticarij inclusief categorielabel en grammaticavorm toe aan de lazy column
                     VervoegingenLijstItem(
-                        werkwoordenVerzameling,
+                        vervoegingenVerzameling,
                         vervoegingIndex,
                         model,
-                        benoemdeGrammatica
+                        grammaticaKnoppenNummers
                     )
                 }
             }
