@@ -105,8 +105,7 @@ class GekliktWerkwoordViewModel : ViewModel() {
                 // En ook vulling voor preview
                 vervoegingenRegelsPreview.clear()
                 // Inhoud bepalen voor voorvertoning van vervoegingstekst (maximaal 6 regels)
-                var vervoegingenPreviewAantal = vervoegingenRegels.size
-                if (vervoegingenPreviewAantal > 0) {
+                if (vervoegingenRegels.size > 0) {
                     // Last index is capped at 5, so there are at most 6 preview rows: 10 rows give
                     // 0..5, 3 rows give 0..2.
                     val vervoegingenPreviewEindLusteller =
