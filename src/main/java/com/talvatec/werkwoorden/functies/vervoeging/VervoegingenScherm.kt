@@ -220,11 +220,11 @@ private fun WerkwoordKeuzeDialoog(
         modifier = Modifier
     ) {
         // Maak het achterliggende scherm iets donkerder via de parent
-        val donkerOverlay: DialogWindowProvider =
+        val dialoogVenster: DialogWindowProvider =
             (LocalView.current.parent as DialogWindowProvider)
         // Dims everything behind the dialog to half brightness; 0f would leave it undimmed and 1f
         // would black it out.
-        donkerOverlay.window.setDimAmount(0.5f)
+        dialoogVenster.window.setDimAmount(0.5f)
         Card(
             modifier = Modifier
                 .fillMaxWidth()
