@@ -139,60 +139,60 @@ private fun GrammaticaIcoon(
 ) {
    // This is the fallback: a number that matches no branch below keeps the regelmatig icon.
    // painterResource is composable, so the choice must be made during composition.
-   var iconID: Painter = painterResource(R.drawable.ic_action_regelmatig)
+   var icoonAfbeelding: Painter = painterResource(R.drawable.ic_action_regelmatig)
 
    when (knopNummer) {
       KnoppenBalkIcoonEnum.regelmatig.value -> {
-         iconID = painterResource(R.drawable.ic_action_regelmatig)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_regelmatig)
       }
       KnoppenBalkIcoonEnum.onregelmatig.value -> {
-         iconID = painterResource(R.drawable.ic_action_onregelmatig_werkwoord)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_onregelmatig_werkwoord)
       }
       KnoppenBalkIcoonEnum.welKofschip.value -> {
-         iconID = painterResource(R.drawable.ic_action_wel_kofschip)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_wel_kofschip)
       }
       KnoppenBalkIcoonEnum.geenKofschip.value -> {
-         iconID = painterResource(R.drawable.ic_action_niet_kofschip)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_niet_kofschip)
       }
       KnoppenBalkIcoonEnum.klinkerVerdubbelingStam.value -> {
-         iconID = painterResource(R.drawable.ic_action_klinker_verdubbeling)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_klinker_verdubbeling)
       }
       KnoppenBalkIcoonEnum.medeklinkerVerenkelingStam.value -> {
-         iconID = painterResource(R.drawable.ic_action_medeklinker_verenkeling)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_medeklinker_verenkeling)
       }
       KnoppenBalkIcoonEnum.vNaarFStam.value -> {
-         iconID = painterResource(R.drawable.ic_action_v_naar_f)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_v_naar_f)
       }
       KnoppenBalkIcoonEnum.zNaarSStam.value -> {
-         iconID = painterResource(R.drawable.ic_action_z_naar_s)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_z_naar_s)
       }
       KnoppenBalkIcoonEnum.geenGeVtdw.value -> {
-         iconID = painterResource(R.drawable.ic_action_geen_ge_vtdw)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_geen_ge_vtdw)
       }
       KnoppenBalkIcoonEnum.scheidbaarVoorvoegsel.value -> {
-         iconID = painterResource(R.drawable.ic_action_scheidbaar_voorvoegsel)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_scheidbaar_voorvoegsel)
       }
       KnoppenBalkIcoonEnum.wederkerigWerkwoord.value -> {
-         iconID = painterResource(R.drawable.ic_action_wederkerig)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_wederkerig)
       }
       KnoppenBalkIcoonEnum.hulpWerkwoord.value -> {
-         iconID = painterResource(R.drawable.ic_action_hulp_werkwoord)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_hulp_werkwoord)
       }
       KnoppenBalkIcoonEnum.koppelWerkwoord.value -> {
-         iconID = painterResource(R.drawable.ic_action_koppel_werkwoord)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_koppel_werkwoord)
       }
       KnoppenBalkIcoonEnum.onpersoonlijkWerkwoord.value -> {
-         iconID = painterResource(R.drawable.ic_action_onpersoonlijk_werkwoord)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_onpersoonlijk_werkwoord)
       }
       KnoppenBalkIcoonEnum.onvolledigWerkwoord.value -> {
-         iconID = painterResource(R.drawable.ic_action_onvolledig_werkwoord)
+         icoonAfbeelding = painterResource(R.drawable.ic_action_onvolledig_werkwoord)
       }
    }
 
    // Padding comes after size, so it is taken from inside icoonSize. The drawn icon is
    // PADDING_KWART narrower on each side, and the row width stays seven times icoonSize.
    Icon(
-      painter = iconID,
+      painter = icoonAfbeelding,
       contentDescription = null,
       modifier = modifier
          .size(icoonSize)
