@@ -42,6 +42,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.window.DialogWindowProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.talvatec.werkwoorden.model.HOEK_STRAAL_ZOEK_BALK
+import com.talvatec.werkwoorden.model.MAXIMUM_AANTAL_KARAKTERS_VERVOEGING_INVOER
 import com.talvatec.werkwoorden.model.PADDING_DRIE_KWART
 import com.talvatec.werkwoorden.model.PADDING_HALF
 import com.talvatec.werkwoorden.model.PADDING_KWART
@@ -108,7 +109,7 @@ fun VervoegingenScherm(
         OutlinedTextField(
             value = werkwoordInvoer.value,
             onValueChange = {
-                if (!checkInvoerLengteOverschreden(it, 40)) werkwoordInvoer.value = it
+                if (!checkInvoerLengteOverschreden(it, MAXIMUM_AANTAL_KARAKTERS_VERVOEGING_INVOER)) werkwoordInvoer.value = it
             },
             modifier = Modifier
                 .padding(top = PADDING_DRIE_KWART, bottom = PADDING_KWART)
@@ -140,10 +141,10 @@ fun VervoegingenScherm(
         if (model.toonWerkwoordKeuze.value) WerkwoordKeuzeDialoog(model = model)
 
         // Nummers van de grammaticaknoppen
-        val benoemdeGrammatica = model.grammaticaKnoppenNummers
+        val grammaticaKnoppenNummers = model.grammaticaKnoppenNummers
 
         // Laat lijst met resultaten zien
-        VervoegingenLijst(model, benoemdeGrammatica, keyboardController)
+        VervoegingenLijst(model, grammaticaKnoppenNummers, keyboardController)
     }
 }
 
@@ -153,7 +154,7 @@ fun VervoegingenScherm(
 @Composable
 private fun VervoegingenLijst(
     model: VervoegingenViewModel,
-    benoemdeGrammatica: SnapshotStateList<Int>,
+    grammaticaKnoppenNummers: SnapshotStateList<Int>,
     keyboardController: SoftwareKeyboardController?,
 ) {
     // Beheert de status van de verticale scrolbalk; laat deze bovenaan starten
@@ -172,9 +173,9 @@ private fun VervoegingenLijst(
         modifier = Modifier,
         contentAlignment = Alignment.TopStart
     ) {
-        val werkwoordenVerzameling = model.vervoegingenRegels
+        val vervoegingenVerzameling = model.vervoegingenRegels
         // Mededeling als er geen werkwoorden gezocht worden of geen resultaten zijn
-        if (werkwoordenVerzameling.size == 0) {
+        if (vervoegingenVerzameling.size == 0) {
             // An input error takes priority over the plain "no conjugations" message when the list
             // is empty.
             if (model.invoerFout.value) FoutMelding(stringResource(id = R.string.geenWerkwoordInvoer))
@@ -189,13 +190,13 @@ private fun VervoegingenLijst(
             LazyColumn(state = lijstStatus) {
                 // The item value is ignored. Each row gets the whole list plus its index and reads
                 // its own data from there.
-                itemsIndexed(werkwoordenVerzameling) { vervoegingIndex, _ ->
+                itemsIndexed(vervoegingenVerzameling) { vervoegingIndex, _ ->
                     // Voeg een grammaticarij inclusief categorielabel en grammaticavorm toe aan de lazy column
                     VervoegingenLijstItem(
-                        werkwoordenVerzameling,
+                        vervoegingenVerzameling,
                         vervoegingIndex,
                         model,
-                        benoemdeGrammatica
+                        grammaticaKnoppenNummers
                     )
                 }
             }
@@ -219,11 +220,11 @@ private fun WerkwoordKeuzeDialoog(
         modifier = Modifier
     ) {
         // Maak het achterliggende scherm iets donkerder via de parent
-        val donkerOverlay: DialogWindowProvider =
+        val dialoogVenster: DialogWindowProvider =
             (LocalView.current.parent as DialogWindowProvider)
         // Dims everything behind the dialog to half brightness; 0f would leave it undimmed and 1f
         // would black it out.
-        donkerOverlay.window.setDimAmount(0.5f)
+        dialoogVenster.window.setDimAmount(0.5f)
         Card(
             modifier = Modifier
                 .fillMaxWidth()
