@@ -94,10 +94,10 @@ fun OnregelmatigScherm(
             keyboardOptions = zoekArgumentKeyboardOptions,
             keyboardActions = zoekArgumentKeyboardActions,
             placeholder = {
-                OnregelmatigSchermHintLambda1()
+                OnregelmatigSchermZoekHint()
             },
             leadingIcon = {
-                OnregelmatigSchermSearchIconLambda2()
+                OnregelmatigSchermZoekIcoon()
             },
             trailingIcon = {
                 if (zoekArgument.isNotEmpty()) {
@@ -106,7 +106,7 @@ fun OnregelmatigScherm(
                         onregelmatigViewModel.verwerkZoekArgumentChange(zoekArgument)
                     }
                     ) {
-                        OnregelmatigSchermClearIconLambda3()
+                        OnregelmatigSchermWisIcoon()
                     }
                 }
             },
@@ -166,6 +166,6 @@ private fun OnregelmatigeWerkwoordenLijst(
 @Composable
 fun OnregelmatigPreview() {
     MyApplicationTheme {
-        OnregelmatigSchermLambda4()
+        OnregelmatigSchermPreviewInhoud()
     }
 }

@@ -6,7 +6,7 @@ import com.talvatec.werkwoorden.ui.HintText
 import studio.talvatec.werkwoorden.R
 
 @Composable
-fun OnregelmatigSchermHintLambda1() {
+fun OnregelmatigSchermZoekHint() {
     // The text comes from resources, so it follows the app's locale.
     HintText(stringResource(R.string.onregelmatig_zoekbalk_hint))
 }

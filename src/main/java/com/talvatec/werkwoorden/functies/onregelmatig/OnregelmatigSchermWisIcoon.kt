@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-fun OnregelmatigSchermClearIconLambda3() {
+fun OnregelmatigSchermWisIcoon() {
     // Unlike the search icon, screen readers announce this one as "Clear".
     Icon(Icons.Filled.Clear, contentDescription = "Clear")
 }

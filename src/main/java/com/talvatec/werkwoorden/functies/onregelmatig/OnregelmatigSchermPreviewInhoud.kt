@@ -3,7 +3,7 @@ package com.talvatec.werkwoorden.functies.onregelmatig
 import androidx.compose.runtime.Composable
 
 @Composable
-fun OnregelmatigSchermLambda4() {
+fun OnregelmatigSchermPreviewInhoud() {
     // Renders OnregelmatigScherm with its single argument set to null.
     OnregelmatigScherm(null)
 }

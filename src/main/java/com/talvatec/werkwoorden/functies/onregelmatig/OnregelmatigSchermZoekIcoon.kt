@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-fun OnregelmatigSchermSearchIconLambda2() {
+fun OnregelmatigSchermZoekIcoon() {
     // A null description makes accessibility services skip this icon.
     Icon(Icons.Outlined.Search, contentDescription = null)
 }
