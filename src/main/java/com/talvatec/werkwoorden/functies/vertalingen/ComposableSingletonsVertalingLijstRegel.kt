@@ -12,7 +12,7 @@ internal object ComposableSingletonsVertalingLijstRegel {
     // --- Previews ---
 
     // --- Preview: VertalingLijstRegel Default ---
-    val lambda_1: @Composable () -> Unit = {
+    val previewInhoud: @Composable () -> Unit = {
         VertalingLijstRegel(Vertaling(0L, "denken", null, "1", "to think", "en", "context"))
     }
 }

@@ -16,7 +16,7 @@ import studio.talvatec.werkwoorden.R
  */
 internal object ComposableSingletonsVertalingenScherm {
     // --- VertalingenScherm: OutlinedTextField ---
-    val lambda_1: @Composable () -> Unit = {
+    val zoekHint: @Composable () -> Unit = {
         HintText(stringResource(R.string.vertalingen_zoekbalk_hint))
     }
 
@@ -24,7 +24,7 @@ internal object ComposableSingletonsVertalingenScherm {
      * The null content description marks the search icon as decorative, so screen readers skip it
      * and rely on the hint text instead.
      */
-    val lambda_2: @Composable () -> Unit = {
+    val zoekIcoon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Search, contentDescription = null)
     }
 
@@ -32,12 +32,12 @@ internal object ComposableSingletonsVertalingenScherm {
      * Unlike the search icon, this one has a description, so screen readers announce it as
      * "Clear".
      */
-    val lambda_3: @Composable () -> Unit = {
+    val wisIcoon: @Composable () -> Unit = {
         Icon(Icons.Filled.Clear, contentDescription = "Clear")
     }
 
     // --- Preview: VertalingenScherm ---
-    val lambda_4: @Composable () -> Unit = {
+    val previewInhoud: @Composable () -> Unit = {
         VertalingenScherm(null)
     }
 }

@@ -74,5 +74,5 @@ fun VertalingLijstRegel(
 @Composable
 @Preview
 private fun VertalingLijstRegelPreview() {
-    MyApplicationTheme(ComposableSingletonsVertalingLijstRegel.lambda_1)
+    MyApplicationTheme(ComposableSingletonsVertalingLijstRegel.previewInhoud)
 }

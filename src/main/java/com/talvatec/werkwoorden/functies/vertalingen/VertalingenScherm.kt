@@ -73,14 +73,14 @@ fun VertalingenScherm(navigateToGekliktWerkwoord: (() -> Unit)?, vertalingenView
                     vertalingenViewModel.verwerkZoekArgumentChange(it)
                 }
             },
-            placeholder = ComposableSingletonsVertalingenScherm.lambda_1,
-            leadingIcon = ComposableSingletonsVertalingenScherm.lambda_2,
+            placeholder = ComposableSingletonsVertalingenScherm.zoekHint,
+            leadingIcon = ComposableSingletonsVertalingenScherm.zoekIcoon,
             trailingIcon = {
                 if (zoekWoordVerwijzingsWoord.isNotEmpty()) IconButton(
                     onClick = {
                         zoekWoordVerwijzingsWoord = ""
                         vertalingenViewModel.verwerkZoekArgumentChange(zoekWoordVerwijzingsWoord)
-                    }, content = ComposableSingletonsVertalingenScherm.lambda_3)
+                    }, content = ComposableSingletonsVertalingenScherm.wisIcoon)
             },
             singleLine = true,
             shape = zoekbalkShape,
@@ -141,5 +141,5 @@ private fun VertalingenLijst(model: VertalingenViewModel, navigateToGekliktWerkw
 @Preview(showSystemUi = false)
 @Composable
 fun VertalingenPreview() {
-    MyApplicationTheme(ComposableSingletonsVertalingenScherm.lambda_4)
+    MyApplicationTheme(ComposableSingletonsVertalingenScherm.previewInhoud)
 }
