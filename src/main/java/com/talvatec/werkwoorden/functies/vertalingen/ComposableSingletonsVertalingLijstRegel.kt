@@ -9,9 +9,6 @@ import com.talvatec.werkwoorden.data.Vertaling
  * Dit object bevat de "stateless" composable lambdas die we niet elke recompositie opnieuw willen aanmaken.
  */
 internal object ComposableSingletonsVertalingLijstRegel {
-    // --- Previews ---
-
-    // --- Preview: VertalingLijstRegel Default ---
     val previewInhoud: @Composable () -> Unit = {
         VertalingLijstRegel(Vertaling(0L, "denken", null, "1", "to think", "en", "context"))
     }

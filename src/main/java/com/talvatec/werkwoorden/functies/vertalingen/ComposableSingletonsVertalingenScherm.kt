@@ -15,7 +15,6 @@ import studio.talvatec.werkwoorden.R
  * Dit object bevat de "stateless" composable lambdas die we niet elke recompositie opnieuw willen aanmaken.
  */
 internal object ComposableSingletonsVertalingenScherm {
-    // --- VertalingenScherm: OutlinedTextField ---
     val zoekHint: @Composable () -> Unit = {
         HintText(stringResource(R.string.vertalingen_zoekbalk_hint))
     }
@@ -36,7 +35,6 @@ internal object ComposableSingletonsVertalingenScherm {
         Icon(Icons.Filled.Clear, contentDescription = "Clear")
     }
 
-    // --- Preview: VertalingenScherm ---
     val previewInhoud: @Composable () -> Unit = {
         VertalingenScherm(null)
     }
