@@ -15,14 +15,14 @@ internal object VoorkeurenComposableSingletons {
         /**
          * Decorative check icon with a null contentDescription, sized to SwitchDefaults.IconSize.
          */
-        val lambda1: @Composable () -> Unit = {
+        val vinkIcoon: @Composable () -> Unit = {
             Icon(imageVector = Icons.Default.Check, contentDescription = null, modifier = Modifier.size(SwitchDefaults.IconSize))
         }
 
         /**
          * These are single vals, so each lambda is one shared instance.
          */
-        val lambda2: @Composable () -> Unit = {
+        val previewInhoud: @Composable () -> Unit = {
             VoorkeurenScherm(onBack = {})
         }
     }
