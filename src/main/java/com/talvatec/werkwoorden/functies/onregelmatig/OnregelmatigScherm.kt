@@ -30,6 +30,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.talvatec.werkwoorden.model.HOEK_STRAAL_ZOEK_BALK
+import com.talvatec.werkwoorden.model.MAXIMUM_AANTAL_KARAKTERS_FILTER_INVOER
 import com.talvatec.werkwoorden.model.PADDING_DRIE_KWART
 import com.talvatec.werkwoorden.model.PADDING_HALF
 import com.talvatec.werkwoorden.model.PADDING_STANDAARD
@@ -79,7 +80,7 @@ fun OnregelmatigScherm(
             value = zoekArgument,
             onValueChange = {
                 // Input longer than 15 characters is ignored
-                if (!checkInvoerLengteOverschreden(it, 15)) {
+                if (!checkInvoerLengteOverschreden(it, MAXIMUM_AANTAL_KARAKTERS_FILTER_INVOER)) {
                     zoekArgument = it
                     // The accepted value is passed on, so the list filter always matches the
                     // field. Rejected input changes neither the field nor the filter.

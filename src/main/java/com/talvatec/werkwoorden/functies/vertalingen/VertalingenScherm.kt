@@ -31,6 +31,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.talvatec.werkwoorden.model.HOEK_STRAAL_ZOEK_BALK
+import com.talvatec.werkwoorden.model.MAXIMUM_AANTAL_KARAKTERS_FILTER_INVOER
 import com.talvatec.werkwoorden.model.PADDING_DRIE_KWART
 import com.talvatec.werkwoorden.model.PADDING_HALF
 import com.talvatec.werkwoorden.model.PADDING_STANDAARD
@@ -66,7 +67,7 @@ fun VertalingenScherm(navigateToGekliktWerkwoord: (() -> Unit)?, vertalingenView
             value = zoekWoordVerwijzingsWoord,
             onValueChange = {
                 // Invoer langer dan 15 tekens wordt genegeerd
-                if (!checkInvoerLengteOverschreden(it, 15)) {
+                if (!checkInvoerLengteOverschreden(it, MAXIMUM_AANTAL_KARAKTERS_FILTER_INVOER)) {
                     // The field and the view model are only updated together. Rejected input
                     // changes neither, and pasted text over the limit is dropped, not truncated.
                     zoekWoordVerwijzingsWoord = it
