@@ -44,12 +44,12 @@ import studio.talvatec.werkwoorden.R
 @Composable
 fun VertalingenScherm(navigateToGekliktWerkwoord: (() -> Unit)?, vertalingenViewModel: VertalingenViewModel = viewModel()) {
     val keyboardController = LocalSoftwareKeyboardController.current
-    var zoekWoordVerwijzingsWoord by rememberSaveable { mutableStateOf("")}
+    var zoekArgument by rememberSaveable { mutableStateOf("")}
 
     // Runs once when the screen enters composition. It passes the saved search word, so after the
     // state is restored the list is loaded for the text still in the field.
     LaunchedEffect(Unit) {
-        vertalingenViewModel.ladenVertalingen(zoekWoordVerwijzingsWoord)
+        vertalingenViewModel.ladenVertalingen(zoekArgument)
     }
 
     Column(
@@ -64,23 +64,23 @@ fun VertalingenScherm(navigateToGekliktWerkwoord: (() -> Unit)?, vertalingenView
         // Het zoekveld
         val zoekbalkShape: Shape = RoundedCornerShape(HOEK_STRAAL_ZOEK_BALK)
         OutlinedTextField(
-            value = zoekWoordVerwijzingsWoord,
+            value = zoekArgument,
             onValueChange = {
                 // Invoer langer dan 15 tekens wordt genegeerd
                 if (!checkInvoerLengteOverschreden(it, MAXIMUM_AANTAL_KARAKTERS_FILTER_INVOER)) {
                     // The field and the view model are only updated together. Rejected input
                     // changes neither, and pasted text over the limit is dropped, not truncated.
-                    zoekWoordVerwijzingsWoord = it
+                    zoekArgument = it
                     vertalingenViewModel.verwerkZoekArgumentChange(it)
                 }
             },
             placeholder = ComposableSingletonsVertalingenScherm.zoekHint,
             leadingIcon = ComposableSingletonsVertalingenScherm.zoekIcoon,
             trailingIcon = {
-                if (zoekWoordVerwijzingsWoord.isNotEmpty()) IconButton(
+                if (zoekArgument.isNotEmpty()) IconButton(
                     onClick = {
-                        zoekWoordVerwijzingsWoord = ""
-                        vertalingenViewModel.verwerkZoekArgumentChange(zoekWoordVerwijzingsWoord)
+                        zoekArgument = ""
+                        vertalingenViewModel.verwerkZoekArgumentChange(zoekArgument)
                     }, content = ComposableSingletonsVertalingenScherm.wisIcoon)
             },
             singleLine = true,
