@@ -58,7 +58,7 @@ fun OnregelmatigCategorieDrawing(
         val strokeDrawStyle = Stroke(
             width = randDikte,
             pathEffect = PathEffect.dashPathEffect(
-                arrayOf(10f, 10f).toFloatArray()
+                floatArrayOf(10f, 10f)
             )
         )
 
