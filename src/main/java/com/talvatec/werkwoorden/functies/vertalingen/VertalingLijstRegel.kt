@@ -33,15 +33,13 @@ fun VertalingLijstRegel(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val horizontalArrangement = Arrangement.Start
-        // Centres the three texts vertically, so a single-line cell lines up with one that wraps.
-        val verticalAlignment = Alignment.CenterVertically
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = PADDING_KWART),
-            horizontalArrangement = horizontalArrangement,
-            verticalAlignment = verticalAlignment
+            horizontalArrangement = Arrangement.Start,
+            // Centres the three texts vertically, so a single-line cell lines up with one that wraps.
+            verticalAlignment = Alignment.CenterVertically
         ) {
 
             // Weights 1 : 0.7 : 1 split the row width; of 2.7 total, the context column gets about
