@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.talvatec.werkwoorden.functies.onregelmatig.OnregelmatigCategorieDrawing
+import com.talvatec.werkwoorden.model.APP_LINK_PLAYSTORE
 import com.talvatec.werkwoorden.model.PADDING_DRIE_KWART
 import com.talvatec.werkwoorden.model.PADDING_HALF
 import com.talvatec.werkwoorden.model.PADDING_KWART
@@ -320,9 +321,7 @@ private fun InfoDeelKnop(
     val introductieInfo: String = stringResource(R.string.info_delen_intro_voor_link)
     // Built from the fixed application id, so the shared link is the same whatever build or locale
     // is running.
-    val schermLink: String = "https://play.google.com/store/apps/details?id=studio.talvatec.werkwoorden"
-
-    val delenTekst: String = "$introductieInfo $schermLink "
+    val delenTekst: String = "$introductieInfo $APP_LINK_PLAYSTORE "
     val intentTekst = Intent(Intent.ACTION_SEND).apply {
         // stringResource may be called inside apply because apply is inline and runs during
         // composition.
