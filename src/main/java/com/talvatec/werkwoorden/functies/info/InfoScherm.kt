@@ -322,7 +322,7 @@ private fun InfoDeelKnop(
     // Built from the fixed application id, so the shared link is the same whatever build or locale
     // is running.
     val delenTekst: String = "$introductieInfo $APP_LINK_PLAYSTORE "
-    val intentTekst = Intent(Intent.ACTION_SEND).apply {
+    val verzendIntent = Intent(Intent.ACTION_SEND).apply {
         // stringResource may be called inside apply because apply is inline and runs during
         // composition.
         putExtra(Intent.EXTRA_SUBJECT, stringResource(R.string.app_name))
@@ -332,7 +332,7 @@ private fun InfoDeelKnop(
     }
     // A null title leaves the system's default chooser title; the chooser asks the user every time
     // instead of reusing a default share target.
-    val delenIntent = Intent.createChooser(intentTekst, null)
+    val delenIntent = Intent.createChooser(verzendIntent, null)
 
     OutlinedButton(
         modifier = modifier,
