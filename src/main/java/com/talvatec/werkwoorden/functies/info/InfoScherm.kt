@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.talvatec.werkwoorden.functies.onregelmatig.OnregelmatigCategorieDrawing
+import com.talvatec.werkwoorden.model.APP_LINK_PLAYSTORE
 import com.talvatec.werkwoorden.model.PADDING_DRIE_KWART
 import com.talvatec.werkwoorden.model.PADDING_HALF
 import com.talvatec.werkwoorden.model.PADDING_KWART
@@ -320,10 +321,8 @@ private fun InfoDeelKnop(
     val introductieInfo: String = stringResource(R.string.info_delen_intro_voor_link)
     // Built from the fixed application id, so the shared link is the same whatever build or locale
     // is running.
-    val schermLink: String = "https://play.google.com/store/apps/details?id=studio.talvatec.werkwoorden"
-
-    val delenTekst: String = "$introductieInfo $schermLink "
-    val intentTekst = Intent(Intent.ACTION_SEND).apply {
+    val delenTekst: String = "$introductieInfo $APP_LINK_PLAYSTORE "
+    val verzendIntent = Intent(Intent.ACTION_SEND).apply {
         // stringResource may be called inside apply because apply is inline and runs during
         // composition.
         putExtra(Intent.EXTRA_SUBJECT, stringResource(R.string.app_name))
@@ -333,7 +332,7 @@ private fun InfoDeelKnop(
     }
     // A null title leaves the system's default chooser title; the chooser asks the user every time
     // instead of reusing a default share target.
-    val delenIntent = Intent.createChooser(intentTekst, null)
+    val delenIntent = Intent.createChooser(verzendIntent, null)
 
     OutlinedButton(
         modifier = modifier,

@@ -31,6 +31,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.talvatec.werkwoorden.model.HOEK_STRAAL_ZOEK_BALK
+import com.talvatec.werkwoorden.model.MAXIMUM_AANTAL_KARAKTERS_FILTER_INVOER
 import com.talvatec.werkwoorden.model.PADDING_DRIE_KWART
 import com.talvatec.werkwoorden.model.PADDING_HALF
 import com.talvatec.werkwoorden.model.PADDING_STANDAARD
@@ -43,12 +44,12 @@ import studio.talvatec.werkwoorden.R
 @Composable
 fun VertalingenScherm(navigateToGekliktWerkwoord: (() -> Unit)?, vertalingenViewModel: VertalingenViewModel = viewModel()) {
     val keyboardController = LocalSoftwareKeyboardController.current
-    var zoekWoordVerwijzingsWoord by rememberSaveable { mutableStateOf("")}
+    var zoekArgument by rememberSaveable { mutableStateOf("")}
 
     // Runs once when the screen enters composition. It passes the saved search word, so after the
     // state is restored the list is loaded for the text still in the field.
     LaunchedEffect(Unit) {
-        vertalingenViewModel.ladenVertalingen(zoekWoordVerwijzingsWoord)
+        vertalingenViewModel.ladenVertalingen(zoekArgument)
     }
 
     Column(
@@ -63,24 +64,24 @@ fun VertalingenScherm(navigateToGekliktWerkwoord: (() -> Unit)?, vertalingenView
         // Het zoekveld
         val zoekbalkShape: Shape = RoundedCornerShape(HOEK_STRAAL_ZOEK_BALK)
         OutlinedTextField(
-            value = zoekWoordVerwijzingsWoord,
+            value = zoekArgument,
             onValueChange = {
                 // Invoer langer dan 15 tekens wordt genegeerd
-                if (!checkInvoerLengteOverschreden(it, 15)) {
+                if (!checkInvoerLengteOverschreden(it, MAXIMUM_AANTAL_KARAKTERS_FILTER_INVOER)) {
                     // The field and the view model are only updated together. Rejected input
                     // changes neither, and pasted text over the limit is dropped, not truncated.
-                    zoekWoordVerwijzingsWoord = it
+                    zoekArgument = it
                     vertalingenViewModel.verwerkZoekArgumentChange(it)
                 }
             },
-            placeholder = ComposableSingletonsVertalingenScherm.lambda_1,
-            leadingIcon = ComposableSingletonsVertalingenScherm.lambda_2,
+            placeholder = ComposableSingletonsVertalingenScherm.zoekHint,
+            leadingIcon = ComposableSingletonsVertalingenScherm.zoekIcoon,
             trailingIcon = {
-                if (zoekWoordVerwijzingsWoord.isNotEmpty()) IconButton(
+                if (zoekArgument.isNotEmpty()) IconButton(
                     onClick = {
-                        zoekWoordVerwijzingsWoord = ""
-                        vertalingenViewModel.verwerkZoekArgumentChange(zoekWoordVerwijzingsWoord)
-                    }, content = ComposableSingletonsVertalingenScherm.lambda_3)
+                        zoekArgument = ""
+                        vertalingenViewModel.verwerkZoekArgumentChange(zoekArgument)
+                    }, content = ComposableSingletonsVertalingenScherm.wisIcoon)
             },
             singleLine = true,
             shape = zoekbalkShape,
@@ -141,5 +142,5 @@ private fun VertalingenLijst(model: VertalingenViewModel, navigateToGekliktWerkw
 @Preview(showSystemUi = false)
 @Composable
 fun VertalingenPreview() {
-    MyApplicationTheme(ComposableSingletonsVertalingenScherm.lambda_4)
+    MyApplicationTheme(ComposableSingletonsVertalingenScherm.previewInhoud)
 }
