@@ -147,7 +147,7 @@ fun RoundedButton(modifier: Modifier,  onClick: (() -> Unit)?) {
             onClick = { onClick?.invoke() },
             shape = CircleShape,
             contentPadding =  PaddingValues(1.dp),
-        ) { ComposableSingletonsCommonUIKt.terugPijl(this) }
+        ) { ComposableSingletonsCommonUI.terugPijl(this) }
     }
 }
 

@@ -86,7 +86,7 @@ fun opmakenOmschrijvingWerkwoord(omschr: String): AnnotatedString = buildAnnotat
     }
 }
 
-fun knoppenNummmersBalkNaarArray(balkString:String) : ArrayList<Int> {
+fun knoppenNummersBalkNaarArray(balkString:String) : ArrayList<Int> {
     val arr = ArrayList<Int>()
     // The leading '+' is removed first so that "+3+7" yields [3, 7]. Without this, split would
     // produce an extra empty first item.

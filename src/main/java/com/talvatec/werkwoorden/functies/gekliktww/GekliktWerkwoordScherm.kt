@@ -199,5 +199,5 @@ private fun GekliktVervoegingTekst(
 @Preview()
 @Composable
 fun GekliktWerkwoordPreview() {
-    MyApplicationTheme(ComposableSingletonsGekliktWerkwoordSchermKt.voorbeeldInhoud)
+    MyApplicationTheme(ComposableSingletonsGekliktWerkwoordScherm.previewInhoud)
 }

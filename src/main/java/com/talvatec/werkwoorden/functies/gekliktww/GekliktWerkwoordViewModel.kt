@@ -17,7 +17,7 @@ import com.talvatec.werkwoorden.model.opgemaaktInfinitief
 import com.talvatec.werkwoorden.model.vervoegingenArray
 import com.talvatec.werkwoorden.model.verwerkenVervoeging
 import com.talvatec.werkwoorden.util.checkGeldigGratisGetoondWerkwoordVandaag
-import com.talvatec.werkwoorden.util.knoppenNummmersBalkNaarArray
+import com.talvatec.werkwoorden.util.knoppenNummersBalkNaarArray
 import com.talvatec.werkwoorden.util.uitpakkenWerkwoordSleutel
 
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class GekliktWerkwoordViewModel : ViewModel() {
 
     /**
      * Replaced completely after each run with knoppenNummersBalk converted by
-     * knoppenNummmersBalkNaarArray.
+     * knoppenNummersBalkNaarArray.
      */
     val grammaticaKnoppenNummers: SnapshotStateList<Int> = mutableStateListOf<Int>()
 
@@ -118,7 +118,7 @@ class GekliktWerkwoordViewModel : ViewModel() {
                 // Lege juiste opties in globale lijst met juiste opties
                 grammaticaKnoppenNummers.clear()
                 // Tel juiste opties in de knoppenbalk
-                grammaticaKnoppenNummers.addAll(knoppenNummmersBalkNaarArray(knoppenNummersBalk))
+                grammaticaKnoppenNummers.addAll(knoppenNummersBalkNaarArray(knoppenNummersBalk))
 
                 // Controle uitvoeren verwerking direct na elke vervoeging werkwoord
                 val TeontwerpenGekliktGefiltrerdWerkwoord = Werkwoord(

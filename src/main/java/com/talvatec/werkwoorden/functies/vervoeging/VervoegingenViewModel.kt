@@ -20,7 +20,7 @@ import com.talvatec.werkwoorden.model.verwerkenVervoeging
 import com.talvatec.werkwoorden.model.verwerkingWerkwoord
 import com.talvatec.werkwoorden.model.zoekWerkwoordModel
 import com.talvatec.werkwoorden.util.checkGeldigGratisGetoondWerkwoordVandaag
-import com.talvatec.werkwoorden.util.knoppenNummmersBalkNaarArray
+import com.talvatec.werkwoorden.util.knoppenNummersBalkNaarArray
 import com.talvatec.werkwoorden.util.uitpakkenWerkwoordSleutel
 
 import kotlin.math.min
@@ -111,7 +111,7 @@ class VervoegingenViewModel : ViewModel() {
                 }
 
                 grammaticaKnoppenNummers.clear()
-                grammaticaKnoppenNummers.addAll(knoppenNummmersBalkNaarArray(knoppenNummersBalkVv))
+                grammaticaKnoppenNummers.addAll(knoppenNummersBalkNaarArray(knoppenNummersBalkVv))
 
                 // The limit flag is set again for every conjugated verb, so it follows the latest
                 // check.

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 internal object VoorkeurenComposableSingletons {
 
     /* ktlint-disable max-line-length */
-    object VoorkeurenSchermKt {
+    object VoorkeurenSchermOnderdelen {
         /**
          * Decorative check icon with a null contentDescription, sized to SwitchDefaults.IconSize.
          */

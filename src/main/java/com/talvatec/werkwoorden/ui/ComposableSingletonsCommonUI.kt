@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Keeping the lambda in an object means one instance is created once and shared by every caller,
  * rather than one per call.
  */
-object ComposableSingletonsCommonUIKt {
+object ComposableSingletonsCommonUI {
     // Button content: a 20.dp back arrow with the default tint
     val terugPijl: @Composable RowScope.() -> Unit = {
         Icon(

@@ -2,9 +2,9 @@ package com.talvatec.werkwoorden.functies.gekliktww
 
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsGekliktWerkwoordSchermKt {
+object ComposableSingletonsGekliktWerkwoordScherm {
     /**
      * All readers share one lambda, and reassigning this var changes it for each of them.
      */
-    internal var voorbeeldInhoud: @Composable () -> Unit = GekliktWerkwoordSchermVoorbeeld.schermMetLegeTerugactie
+    internal var previewInhoud: @Composable () -> Unit = GekliktWerkwoordSchermPreview.schermMetLegeTerugactie
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.talvatec.werkwoorden.data.Werkwoord
 
 @Composable
-fun OnregelmatigLijstRegelVoorbeeld() {
+fun OnregelmatigLijstRegelPreviewInhoud() {
     // Feeds a fixed Werkwoord for "denken" with a long description, so the row renders with long
     // text.
     OnregelmatigLijstRegel(

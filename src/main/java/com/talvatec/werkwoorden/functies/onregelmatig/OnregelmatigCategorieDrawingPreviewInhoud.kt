@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun OnregelmatigCategorieDrawingVoorbeeld() {
+fun OnregelmatigCategorieDrawingPreviewInhoud() {
     // Renders the drawing for "C" at a fixed 150 dp height and full width.
     OnregelmatigCategorieDrawing("C", Modifier.height(150.dp).fillMaxWidth())
 }
