@@ -215,12 +215,12 @@ class BillingClientWrapper(activity: MainActivity) : PurchasesUpdatedListener, C
 		}
 	}
 	
-	private fun purchase(activity: Activity, productDetailsList: ProductDetails) {
+	private fun purchase(activity: Activity, productDetails: ProductDetails) {
 		activity.runOnUiThread {
 			val planList: MutableList<BillingFlowParams.ProductDetailsParams> = mutableListOf()
 			planList.add(
 				BillingFlowParams.ProductDetailsParams.newBuilder()
-					.setProductDetails(productDetailsList)
+					.setProductDetails(productDetails)
 					.build()
 			)
 			
@@ -273,14 +273,14 @@ class BillingClientWrapper(activity: MainActivity) : PurchasesUpdatedListener, C
 	}
 	
 	fun acknowledge(purchaseToken: String): BillingResult {
-		val acknCodeparams = AcknowledgePurchaseParams.newBuilder()
+		val acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
 			.setPurchaseToken(purchaseToken)
 			.build()
-		var resultCode = BillingResult()
-		billingClient.acknowledgePurchase(acknCodeparams) {
-			resultCode = it
+		var billingResult = BillingResult()
+		billingClient.acknowledgePurchase(acknowledgeParams) {
+			billingResult = it
 		}
-		return resultCode
+		return billingResult
 	}
 	
 	private suspend fun acknowledgePurchase(purchaseToken: String) {
@@ -354,13 +354,13 @@ class BillingClientWrapper(activity: MainActivity) : PurchasesUpdatedListener, C
 		queryPurchaseTimer.cancel()
 	}
 	
-	// OphaalPunt interface definition for purchase result
+	// Listener interface definition for purchase result
 	interface OnPurchaseListener {
 		fun onPurchaseSuccess(purchase: Purchase?)
 		fun onPurchaseFailure(error: Error)
 	}
 	
-	// Set up the OphaalPunt
+	// Set up the listener
 	var onPurchaseListener: OnPurchaseListener? = null //toestaan dat het extern aan te passen is
 	
 	private fun geefResponseCodeGegevens(billingResult: BillingResult): Pair<String, Boolean> {
